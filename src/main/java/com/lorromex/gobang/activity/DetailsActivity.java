@@ -306,8 +306,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
             }
 
             if (EmptyUtils.isEmpty(sourceUrl)) {
-                mVideoView.setUrl(sourceUrl);
                 VideoInfoBean videoInfo = videoInfoList.get(0);
+                mVideoView.setUrl(videoInfo.getLink());
                 execlTitles.setText(videoInfo.getTitle());
             } else {
                 mVideoView.setUrl(sourceUrl);

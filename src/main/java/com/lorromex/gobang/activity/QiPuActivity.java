@@ -147,7 +147,7 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
                         // The increment must come before the request, because setCourseVideoList
                         // reads pageIndex from the field.
                         pageIndex++;
-                        setCourseVideoList(categoryId);
+                        setCourseVideoList(index_rules);
 
                         loadFlag = false;
                     } else if (loadFlag && pageIndex >= totalPage && showMore) {
@@ -178,7 +178,7 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
     public void setDataList(String code) {
         ReqGetAdListBean bean = new ReqGetAdListBean();
         bean.setCode(code);
-        bean.setAppId("YOUR_APP_ID");
+        bean.setAppId("gobang3");
         try {
             RequestGetAdList.getData(bean, new StringCallback() {
                 @Override
@@ -220,7 +220,7 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
             // each other.
             bean.setVideoType("2");
             bean.setOrderBy("1");
-            bean.setAppId("YOUR_APP_ID");
+            bean.setAppId("gobang3");
 
             RequestGetVideo.getData(bean, new StringCallback() {
 

@@ -97,10 +97,11 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
                         .show();
                 break;
             case R.id.back://返回
-                // Opens a new list screen carrying only the title extra, because QiPuActivity
-                // finished itself when it opened this one.
+                // Opens a new list screen with the title and the game-record category, because
+                // QiPuActivity finished itself when it opened this one.
                 Intent intent_back = new Intent(QiPuShowActivity.this, QiPuActivity.class);
                 intent_back.putExtra("title", "棋谱");
+                intent_back.putExtra("index_rules", "1143");
                 startActivity(intent_back);
                 finish();
                 break;

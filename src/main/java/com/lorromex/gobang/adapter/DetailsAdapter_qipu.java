@@ -57,7 +57,7 @@ public class DetailsAdapter_qipu extends RecyclerView.Adapter<DetailsAdapter_qip
         void onItemClick(int object);
     }
 
-    class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    static class RecyclerViewHolder extends RecyclerView.ViewHolder {
         TextView mTextView;
         LinearLayout lin_getting;
         ImageView mImg;

@@ -209,7 +209,7 @@ public class SeniorAdapter extends RecyclerView.Adapter<SeniorAdapter.RecyclerVi
         try {
             ReqPlatAdBean reqPlatAdBean = new ReqPlatAdBean();
             reqPlatAdBean.setAdType("inscreen");
-            reqPlatAdBean.setAppId("YOUR_APP_ID");
+            reqPlatAdBean.setAppId("gobang3");
             reqPlatAdBean.setAdPosition("index");
             // The channel number falls back to "huawei" when none is stored.
             reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no","huawei"));

@@ -243,7 +243,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
     private void getConfig(String keyword) {
         try{
             ReqConfig reqConfig=new ReqConfig();
-            reqConfig.setAppId("your_app_id");
+            reqConfig.setAppId("gobang3");
             reqConfig.setKeyword(keyword);
             reqConfig.setAppCode("1.1.7");
             // Unlike the other config requests, no default channel is given here.
@@ -279,7 +279,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
 
         try{
             ReqConfig reqConfig=new ReqConfig();
-            reqConfig.setAppId("your_app_id");
+            reqConfig.setAppId("gobang3");
             String channelCode = SPUtils.getInstance().getString("app_channel_no","huawei");
             reqConfig.setChannelNumber(channelCode);
             reqConfig.setAppCode("1.1.7");
@@ -311,7 +311,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
     private void getWxQun(){
         try{
             ReqConfig reqConfig=new ReqConfig();
-            reqConfig.setAppId("your_app_id");
+            reqConfig.setAppId("gobang3");
             String channelCode = SPUtils.getInstance().getString("app_channel_no","huawei");
             reqConfig.setChannelNumber(channelCode);
             reqConfig.setAppCode("1.1.7");
@@ -429,7 +429,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
         // The login screen is told to return the token under the extra "resultKey", which
         // onActivityResult reads.
         Intent intent = new Intent(this,LoginBaseActivity.class);
-        intent.putExtra("myAppId","your_app_id");
+        intent.putExtra("myAppId","gobang3");
         intent.putExtra("requestCode",2457);
         intent.putExtra("resultKey","resultKey");
         intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no","Umeng"));
@@ -440,7 +440,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
 
     private void sendLogin(final ReqLoginBean params) {
         try{
-            params.setAppId("your_app_id");
+            params.setAppId("gobang3");
             RequestLogin.login(params, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -499,7 +499,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
             // and after login.
             if (ResponseUtils.isLogin()){
                 ReqUser reqUser = new ReqUser();
-                reqUser.setAppId("your_app_id");
+                reqUser.setAppId("gobang3");
                 reqUser.setToken(ResponseUtils.getUserToken());
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
@@ -598,7 +598,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
     private void getConfigData(String keyword) {
         try{
             ReqConfig reqConfig=new ReqConfig();
-            reqConfig.setAppId("your_app_id");
+            reqConfig.setAppId("gobang3");
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no","Umeng"));
             reqConfig.setAppCode("1.1.7");
             reqConfig.setKeyword(keyword);
