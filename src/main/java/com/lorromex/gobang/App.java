@@ -17,8 +17,13 @@ import com.orhanobut.logger.Logger;
 import com.umeng.commonsdk.UMConfigure;
 import com.galrera.framework.bean.req.ReqPayConfig;
 import com.galrera.framework.pay.InitPayConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class App extends Application {
 
@@ -43,6 +48,13 @@ public class App extends Application {
   public void onCreate() {
     super.onCreate();
     context = this;
+    // Every OkHttpUtils request goes to the server at R.string.server_url, keeping its path and query.
+    HttpUrl server = HttpUrl.get(getString(R.string.server_url));
+    OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+      Request request = chain.request();
+      HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+      return chain.proceed(request.newBuilder().url(url).build());
+    }).build());
 
     getScreen(this); // 屏幕适配
 

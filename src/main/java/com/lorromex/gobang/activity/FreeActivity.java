@@ -125,7 +125,7 @@ public class FreeActivity extends AppCompatActivity {
         HttpLoggingInterceptor loggingInterceptor=new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient =new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
         Retrofit build=new Retrofit.Builder()
-                .baseUrl("https://api.videoapp.example/")
+                .baseUrl(getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -213,7 +213,7 @@ public class FreeActivity extends AppCompatActivity {
         HttpLoggingInterceptor loggingInterceptor=new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient =new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
         Retrofit build=new Retrofit.Builder()
-                .baseUrl("https://api.videoapp.example/")
+                .baseUrl(getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();

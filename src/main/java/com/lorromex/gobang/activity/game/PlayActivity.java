@@ -41,7 +41,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     public static TextView locationInfo;
     private ImageView  go_home;
     public static ImageView btn_undo,btn_restart;
-    private LinearLayout xuanze_linear;
+    private static LinearLayout xuanze_linear;
     public static ImageView  image_result,result_restart,result_study;
     private static Context context;
     public static int chessColor;
@@ -198,19 +198,19 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             if (StringUtils.equalsIgnoreCase(playType,"0")){
                 Chessboard.setGamePattern(GamePattern.MANANDMACHINE);
 
-                dialog_rj.setVisibility(View.VISIBLE);
+                xuanze_linear.setVisibility(View.VISIBLE);
                 black_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         chessColor=0;
-                        dialog_rj.setVisibility(View.GONE);
+                        xuanze_linear.setVisibility(View.GONE);
                     }
                 });
                 // Re-binds the picker so that a new game can start with either colour.
                 white_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog_rj.setVisibility(View.GONE);
+                        xuanze_linear.setVisibility(View.GONE);
                         chessColor=1;
                         chess.firstPCJoin();
                     }

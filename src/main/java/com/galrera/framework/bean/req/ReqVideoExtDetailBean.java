@@ -1,0 +1,26 @@
+package com.galrera.framework.bean.req;
+
+/**
+ * 视频扩展详情参数
+ */
+public class ReqVideoExtDetailBean {
+    private String appId;
+    private String token;
+    private String videoId;
+    private String extId;
+    private String pageIndex;
+    private String pageSize;
+    private Integer orderBy;
+    private Integer status;
+    private String searchVal;
+
+    public String getAppId() { return appId; }
+    public String getToken() { return token; }
+    public String getVideoId() { return videoId; }
+    public String getExtId() { return extId; }
+    public String getPageIndex() { return pageIndex; }
+    public String getPageSize() { return pageSize; }
+    public Integer getOrderBy() { return orderBy; }
+    public Integer getStatus() { return status; }
+    public String getSearchVal() { return searchVal; }
+}
