@@ -162,6 +162,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
             case R.id.promotion_logo_img:
                 Intent xuefu = new Intent(getContext(), WelfareBaseActivity.class);
                 xuefu.putExtra("sourceTitle", "活动");
+                xuefu.putExtra("token", ResponseUtils.getUserToken());
                 startActivity(xuefu);
                 break;
             case R.id.close_img:
