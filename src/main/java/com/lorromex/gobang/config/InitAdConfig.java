@@ -4,7 +4,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Switches the server sent at start-up (stored in SPUtils by StarActivity and SetActivity).
- * "0" means on; a missing key or any other value means off.
+ * "0" means on; any other value means off. A missing key means off, except for the pay switch:
+ * until the server has answered, the VIP check stays in force.
  */
 public class InitAdConfig {
 
@@ -15,7 +16,7 @@ public class InitAdConfig {
 
     /** 支付开关 */
     public static boolean isOpenPayFlag() {
-        return isOn("app.pay.switch");
+        return !SPUtils.getInstance().contains("app.pay.switch") || isOn("app.pay.switch");
     }
 
     /** 对弈开关 */
