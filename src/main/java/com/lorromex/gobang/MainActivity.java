@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorromex.gobang.config.InitAdConfig;
+import com.lorromex.gobang.fragment.fragmentFour;
 import com.lorromex.gobang.fragment.fragmentOne;
 import com.lorromex.gobang.fragment.fragmentTwo;
 import com.lorromex.gobang.fragment.fragmentthree;
@@ -154,13 +155,8 @@ public class MainActivity extends AppCompatActivity {
             resetToDefauleZIcon();
             switch (item.getItemId()) {
               case R.id.me:
-                if (InitAdConfig.isOpenGameFlag()) {
-                  viewPager.setCurrentItem(3);
-                  item.setIcon(R.mipmap.tab_icon_me_s);
-                } else {
-                  viewPager.setCurrentItem(2);
-                  item.setIcon(R.mipmap.tab_icon_me_s);
-                }
+                // "Me" is a screen of its own (fragmentFour is an Activity), not a page.
+                startActivity(new Intent(MainActivity.this, fragmentFour.class));
                 break;
               case R.id.duiyi:
                 viewPager.setCurrentItem(2);
