@@ -26,6 +26,14 @@ public final class TestSupport {
 
     /** Starts the stand-in server; one started by another Robolectric sandbox of this JVM serves as well. */
     public static void startServer() throws Exception {
+        // Retrofit calls back on the main thread only on a VM named Dalvik, as on a phone; the host is a JVM.
+        String vm = System.getProperty("java.vm.name", "");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         try {
             StubServer.start();
         } catch (BindException alreadyRunning) {
