@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.BindException;
 import java.time.Duration;
@@ -26,6 +27,8 @@ public final class TestSupport {
 
     /** Starts the stand-in server; one started by another Robolectric sandbox of this JVM serves as well. */
     public static void startServer() throws Exception {
+        // Robolectric's MediaPlayer plays a data source only once it knows it (PlayActivity's music).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // Retrofit calls back on the main thread only on a VM named Dalvik, as on a phone; the host is a JVM.
         String vm = System.getProperty("java.vm.name", "");
         System.setProperty("java.vm.name", "Dalvik");
