@@ -25,10 +25,10 @@ public class RequestCheckMoblieConfig {
         if (StringUtils.isEmpty(bean.getAppId())) {
             throw new Exception("appId不能为空");
         }
-        if (StringUtils.isEmpty(bean.getAppId())) {
+        if (StringUtils.isEmpty(bean.getMobile())) {
             throw new Exception("mobile不能为空");
         }
-        if (StringUtils.isEmpty(bean.getAppId())) {
+        if (StringUtils.isEmpty(bean.getProductId())) {
             throw new Exception("productId不能为空");
         }
         StringBuffer sb = new StringBuffer();

@@ -117,13 +117,6 @@ public class RequestComment {
         postFormBuilder = postFormBuilder.headers(headers)
                 .addHeader("token", EmptyUtils.isNotEmpty(bean.getToken()) ? bean.getToken() : "");
         postFormBuilder.build().execute(callback);
-
-        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url("https://app.service.example/api/comment/add");
-        postStringBuilder = postStringBuilder
-                .mediaType(okhttp3.MediaType.parse("application/json;charset=UTF-8"))
-                .headers(headers)
-                .addHeader("token", EmptyUtils.isNotEmpty(bean.getToken()) ? bean.getToken() : token);
-        postStringBuilder.build().execute(callback);
     }
 
     /**

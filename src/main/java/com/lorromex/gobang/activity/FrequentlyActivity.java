@@ -139,6 +139,9 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         webSettings.setAllowFileAccess(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
+        //缓存
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(url);
         webSettings.setBlockNetworkLoads(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

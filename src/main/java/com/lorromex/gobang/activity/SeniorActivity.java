@@ -108,6 +108,7 @@ public class SeniorActivity extends AppCompatActivity implements View.OnClickLis
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         kaidian_recycler.setLayoutManager(gridLayoutManager);
         mAdapter = new VideoInfoListAdapter(R.layout.item_senior, videoInfoList);
+        mAdapter.setHasStableIds(true);
         kaidian_recycler.setAdapter(mAdapter);
         // Without this registration the child click listener is not called for the start button.
         mAdapter.addChildClickViewIds(R.id.image_start);

@@ -397,14 +397,13 @@ public class StarActivity extends AppCompatActivity {
 
     private void goToMainActivity() {
         // The ad container is cleared at once, and MyActivity opens 2000 ms later. Each call posts
-        // its own delayed task; only the first one opens MyActivity.
+        // its own delayed task.
         splash_container.removeAllViews();
         //2秒后执行Runnable中的run方法
         handler.postDelayed(() -> toMainActivity(), 2000);
     }
 
     private void toMainActivity() {
-        if (isFinishing()) return;
         Intent intent = new Intent(this, MyActivity.class);
         startActivity(intent);
         // Finishing removes the splash from the back stack, so Back in MyActivity does not return

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,17 +112,22 @@ public class LessonJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // four rows on screen: scrolling fills RecyclerView's pool of recycled rows
     public void seniorPlaysTheTappedRowInline() {
         Activity a = open(SeniorActivity.class, "title", "高级教学", "index_rules", "1176");
         RecyclerView rv = a.findViewById(R.id.kaidian_recycler);
         waitRows(rv, 13);
-        rv.scrollToPosition(2);
+        while (rv.canScrollVertically(1)) {
+            rv.scrollBy(0, 100);
+            TestSupport.idle(20);
+        }
+        rv.findViewHolderForAdapterPosition(12).itemView.performClick();
         TestSupport.idle(100);
-        View row = rv.findViewHolderForAdapterPosition(2).itemView;
+        View row = rv.findViewHolderForAdapterPosition(12).itemView; // issue 13 item 1: the row keeps its own player
         VideoView player = row.findViewById(R.id.player);
-        row.performClick();
-        assertEquals(MEDIA + "303.mp4", url(player));
+        assertEquals(MEDIA + "313.mp4", url(player));
         assertTrue(player.isPlaying());
+        assertEquals(View.GONE, row.findViewById(R.id.fm_image).getVisibility());
     }
 
     // ---- job 4: game records ----
