@@ -21,15 +21,11 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        fail(platform, 2, listener);
-    }
-
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         fail(platform, 1, listener);
     }
 
-    /** action: 1 delete authorization, 2 get profile. */
+    /** action: 1 delete authorization. */
     private static void fail(SHARE_MEDIA platform, int action, UMAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(platform, action,
                 new IllegalStateException("share/sign-in stand-in: " + platform + " is not available")));

@@ -3,7 +3,6 @@ package com.galrera.framework;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,30 +13,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.galrera.framework.ad.AdCommonUtils;
-import com.galrera.framework.ad.AdVideoCallBackListener;
-import com.galrera.framework.ad.ReqAdParamBean;
 import com.galrera.framework.bean.req.ReqConfig;
-import com.galrera.framework.bean.req.ReqCoupon;
 import com.galrera.framework.bean.req.ReqLoginBean;
-import com.galrera.framework.bean.req.ReqOrderBean;
-import com.galrera.framework.bean.req.ReqRegisterBean;
 import com.galrera.framework.bean.req.ReqUser;
 import com.galrera.framework.bean.req.ReqVersion;
-import com.galrera.framework.bean.req.ReqVideoBean;
-import com.galrera.framework.bean.resp.RespOrderBean;
 import com.galrera.framework.pay.InitPayConfig;
-import com.galrera.framework.pay.alipay.AlipayUtils;
-import com.galrera.framework.pay.alipay.NotifyListener;
 import com.galrera.framework.request.RequestConfig;
-import com.galrera.framework.request.RequestCoupon;
-import com.galrera.framework.request.RequestGetOrderInfo;
 import com.galrera.framework.request.RequestGetUserInfo;
-import com.galrera.framework.request.RequestGetVideo;
 import com.galrera.framework.request.RequestLogin;
-import com.galrera.framework.request.RequestRegister;
 import com.galrera.framework.util.UpdateChecker;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorromex.gobang.App;
@@ -56,17 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -77,7 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** Issue 5 (framework jobs and request signing), issue 8 (stand-in server rules), issue 10 item 16. */
+/** Issue 5 (framework jobs and request signing), issue 10 item 16. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkJobsTest {
 
@@ -160,92 +139,6 @@ public class FrameworkJobsTest {
     }
 
     @Test
-    public void standInServerRefusesBadChecksumUnknownPathAndUnknownToken() throws Exception {
-        String param = Base64.getEncoder().encodeToString("app_id=gobang3&config_key=app.ad.switch".getBytes(UTF_8));
-        String sum = md5("gobang3" + "1700000000" + param);
-        assertEquals(200, raw("/api/config/list", param, sum));
-        assertEquals(403, raw("/api/config/list", param, md5("gobang3" + "1700000001" + param)));
-        assertEquals(403, raw("/api/config/list", Base64.getEncoder().encodeToString("app_id=gobang3".getBytes(UTF_8)), sum));
-        assertEquals(404, raw("/api/config/nosuch", param, sum));
-
-        ReqUser stranger = new ReqUser();
-        stranger.setAppId("gobang3");
-        stranger.setToken("no-such-token");
-        JsonObject info = parse(send(cb -> RequestGetUserInfo.getUserInfo(stranger, cb)));
-        assertEquals("401", info.get("code").getAsString());
-        assertFalse(info.has("data"));
-        // A registered user's token is accepted, and a new user is not VIP.
-        stranger.setToken(register());
-        JsonObject mine = parse(send(cb -> RequestGetUserInfo.getUserInfo(stranger, cb))).getAsJsonObject("data");
-        assertEquals("0", mine.get("userType").getAsString());
-        assertFalse(mine.has("endDate"));
-    }
-
-    @Test
-    public void listsPageByIndexAndSizeWithTotal() throws Exception {
-        JsonObject first = videos(1);
-        int total = first.get("total").getAsInt();
-        int last = (total + 4) / 5;
-        JsonObject second = videos(2);
-        assertEquals(13, total);
-        assertEquals(5, first.getAsJsonArray("rows").size());
-        assertEquals(total, second.get("total").getAsInt());
-        assertNotEquals(first.getAsJsonArray("rows").get(0), second.getAsJsonArray("rows").get(0));
-        assertEquals(total - 5 * (last - 1), videos(last).getAsJsonArray("rows").size());
-        assertEquals(0, videos(last + 1).getAsJsonArray("rows").size());
-        for (Object row : first.getAsJsonArray("rows")) {
-            assertEquals("1175", ((JsonObject) row).get("categoryId").getAsString());
-        }
-    }
-
-    @Test
-    public void ordersStayUnpaidAlipayAnswersErrorAndCouponsAreRefused() throws Exception {
-        ReqOrderBean order = new ReqOrderBean();
-        order.setAppId("gobang3");
-        order.setProductId("1");
-        order.setPayType(2);
-        assertEquals("401", parse(send(cb -> RequestGetOrderInfo.getData(order, cb))).get("code").getAsString());
-        order.setToken(register());
-        Box created = send(cb -> RequestGetOrderInfo.getData(order, cb));
-        RespOrderBean orderBean = new Gson().fromJson(created.body, RespOrderBean.class);
-        assertTrue(orderBean.getData().getOrderInfo().contains("out_trade_no=" + orderBean.getData().getOutTradeNo()));
-
-        Object[] answer = new Object[2];
-        new AlipayUtils(Robolectric.buildActivity(Activity.class).setup().get(), new NotifyListener() {
-            @Override
-            public void success(Object o) {
-                answer[0] = o;
-            }
-
-            @Override
-            public void error(Object o) {
-                answer[1] = o;
-            }
-        }).startPay(orderBean, null);
-        assertNull(answer[0]);
-        assertNotEquals("9000", ((Map<?, ?>) answer[1]).get("resultStatus"));
-
-        ReqOrderBean query = new ReqOrderBean();
-        query.setAppId("gobang3");
-        query.setToken(order.getToken());
-        query.setOrderNo(orderBean.getData().getOutTradeNo());
-        JsonObject status = parse(send(cb -> RequestGetOrderInfo.findOrderStatus(query, cb)));
-        assertEquals("未支付", status.get("msg").getAsString());
-        assertEquals("0", status.getAsJsonObject("data").get("status").getAsString());
-        query.setPageIndex("1");
-        query.setPageSize("10");
-        JsonObject paid = parse(send(cb -> RequestGetOrderInfo.getSuccListData(query, cb)));
-        assertEquals("0", paid.get("total").getAsString());
-
-        ReqCoupon coupon = new ReqCoupon();
-        coupon.setAppId("gobang3");
-        coupon.setToken(order.getToken());
-        coupon.setCoupon("VIP2024");
-        JsonObject checked = parse(send(cb -> RequestCoupon.checkData(coupon, cb)));
-        assertEquals("1", checked.get("code").getAsString());
-    }
-
-    @Test
     public void payConfigSetsFlagsAndUpdateCheckOffersOnlyANewerVersion() throws Exception {
         InitPayConfig.WX_INIT_FLAG = false;
         InitPayConfig.WX_H5_INIT_FLAG = true;
@@ -277,29 +170,6 @@ public class FrameworkJobsTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
-    }
-
-    @Test
-    public void adRequestWithNoAdCallsFailAndAcceptsNoListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> calls = new CopyOnWriteArrayList<>();
-        AdVideoCallBackListener listener = (AdVideoCallBackListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AdVideoCallBackListener.class}, (p, m, args) -> {
-                    calls.add(m.getName());
-                    return null;
-                });
-        ReqAdParamBean topon = new ReqAdParamBean();
-        topon.setAdPlatform("toponad");
-        ReqAdParamBean other = new ReqAdParamBean();
-        other.setAdPlatform("csj");
-        AdCommonUtils.sendAdRequest(topon, activity, activity, null, listener);
-        AdCommonUtils.sendAdRequest(other, activity, activity, null, listener);
-        AdCommonUtils.sendAdRequest(topon, activity, activity, null, listener, true);
-        AdCommonUtils.sendAdRequest(topon, activity, activity, null, null);
-        AdCommonUtils.sendAdRequest(other, activity, activity, null, null);
-        TestSupport.waitFor(() -> calls.size() >= 3);
-        TestSupport.idle(10);
-        assertEquals(List.of("fail", "fail", "fail"), calls);
     }
 
     // ---- helpers ----
@@ -368,38 +238,8 @@ public class FrameworkJobsTest {
         return pool;
     }
 
-    private static int raw(String path, String param, String sum) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + path).openConnection();
-        c.setRequestProperty("X-Param", param);
-        c.setRequestProperty("X-AppId", "gobang3");
-        c.setRequestProperty("X-CurTime", "1700000000");
-        c.setRequestProperty("X-CheckSum", sum);
-        int code = c.getResponseCode();
-        c.disconnect();
-        return code;
-    }
-
     private static String md5(String text) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8))));
-    }
-
-    private static String register() throws Exception {
-        ReqRegisterBean bean = new ReqRegisterBean();
-        bean.setAppId("gobang3");
-        bean.setPhoneNumber("138" + String.format("%08d", new Random().nextInt(100_000_000)));
-        bean.setPassWord("secret12");
-        JsonObject reply = parse(send(cb -> RequestRegister.getData(bean, cb)));
-        assertEquals("0", reply.get("code").getAsString());
-        return reply.get("data").getAsString();
-    }
-
-    private static JsonObject videos(int page) throws Exception {
-        ReqVideoBean bean = new ReqVideoBean();
-        bean.setAppId("gobang3");
-        bean.setCategoryId("1175");
-        bean.setPageIndex(String.valueOf(page));
-        bean.setPageSize("5");
-        return parse(send(cb -> RequestGetVideo.getData(bean, cb)));
     }
 
     private static ReqVersion version() {

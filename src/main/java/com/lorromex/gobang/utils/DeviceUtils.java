@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.galrera.framework.bean.ResponseBaseUtils;
 import com.galrera.framework.bean.req.ReqAddDevice;
 import com.galrera.framework.request.RequsetDevice;
 import com.lorromex.gobang.widget.DeviceUuidFactory;
@@ -13,14 +12,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Registers this device with the server once per install.
+ * Registers this device with the server.
  */
 public class DeviceUtils {
 
-    private static final String KEY_ADDED = "app_device_added";
-
     public static void addDevice(Activity activity) {
-        if (SPUtils.getInstance().getBoolean(KEY_ADDED)) return;
         try {
             ReqAddDevice device = new ReqAddDevice();
             device.setAppId("gobang3");
@@ -35,9 +31,6 @@ public class DeviceUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    if (ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
-                        SPUtils.getInstance().put(KEY_ADDED, true);
-                    }
                 }
             });
         } catch (Exception e) {

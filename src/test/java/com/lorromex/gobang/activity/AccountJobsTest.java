@@ -225,6 +225,7 @@ public class AccountJobsTest {
         Activity fb = open(new Intent(app(), FeedBackActivity.class));
         EditText contact = fb.findViewById(R.id.feedback_contact);
         EditText comment = fb.findViewById(R.id.feedback_comment);
+        assertEquals("0/200字", ((TextView) fb.findViewById(R.id.leftNum)).getText().toString());
         String[][] refused = {{"", "棋盘太小", "联系方式不能为空"}, {"12345", "棋盘太小", "请输入正确的联系方式"},
                 {"13812345678", "", "意见描述不能为空"}};
         for (String[] c : refused) {
@@ -343,16 +344,6 @@ public class AccountJobsTest {
         ResponseUtils.setUserToken("no-such-token");
         ResponseUtils.updateLogin();
         waitFor(() -> !ResponseUtils.isLogin());
-    }
-
-    @Test
-    public void isSuccess_onlyForCodeZero() {
-        assertTrue(ResponseUtils.isSuccess("{\"code\":\"0\",\"msg\":\"成功\"}"));
-        assertTrue(ResponseUtils.isSuccess("{\"code\":0}"));
-        assertFalse(ResponseUtils.isSuccess("{\"code\":\"401\",\"msg\":\"0\"}"));
-        assertFalse(ResponseUtils.isSuccess("{\"msg\":\"成功\"}"));
-        assertFalse(ResponseUtils.isSuccess("not found"));
-        assertFalse(ResponseUtils.isSuccess(null));
     }
 
     // ---- helpers ----

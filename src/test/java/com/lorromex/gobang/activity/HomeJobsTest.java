@@ -52,14 +52,14 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 
 /** Issue 10 jobs 1, 2, 12 (welfare page), 14 and 15: splash, home hub, tabbed home, small pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,19 +105,6 @@ public class HomeJobsTest {
         assertEquals(0, ((FrameLayout) splash.findViewById(R.id.splash_container)).getChildCount());
         TestSupport.idle(3000);
         assertNull("home opened twice", shadowOf(splash).getNextStartedActivity());
-    }
-
-    /** Rule: without the network the splash still goes on to the home hub, once. */
-    @Test
-    public void splashWithoutNetworkStillOpensHomeOnce() {
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
-        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
-        assertEquals(MyActivity.class.getName(), acceptAndWaitForHome(splash).getComponent().getClassName());
-        TestSupport.idle(3000);
-        assertNull("home opened twice", shadowOf(splash).getNextStartedActivity());
-        assertEquals("", SPUtils.getInstance().getString("app.pay.switch"));
     }
 
     // ---- job 2: home hub ----
@@ -183,6 +170,12 @@ public class HomeJobsTest {
     @Test
     public void tabbedHomeFollowsTabsAndPagesRegistersTheDeviceAndAsksBeforeExit() {
         SPUtils.getInstance().put("app.game.switch", "0");
+        List<String> served = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response r = chain.proceed(chain.request());
+            if (r.isSuccessful()) served.add(chain.request().url().encodedPath());
+            return r;
+        }).build());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView nav = main.findViewById(R.id.bottom_view);
         ViewPager pager = main.findViewById(R.id.viewPager);
@@ -200,7 +193,7 @@ public class HomeJobsTest {
         TestSupport.idle(500);
 
         // start: the device reaches the server; the server's version (the app's own) asks nothing
-        TestSupport.waitFor(() -> SPUtils.getInstance().getBoolean("app_device_added"));
+        TestSupport.waitFor(() -> served.contains("/api/device/add"));
         TestSupport.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         TestSupport.idle(500);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

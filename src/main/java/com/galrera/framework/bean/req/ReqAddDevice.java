@@ -22,5 +22,4 @@ public class ReqAddDevice {
     public String getDeviceNo() { return deviceNo; }
     public void setDeviceNo(String deviceNo) { this.deviceNo = deviceNo; }
     public String getOaid() { return oaid; }
-    public void setOaid(String oaid) { this.oaid = oaid; }
 }

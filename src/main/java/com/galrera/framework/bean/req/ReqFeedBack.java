@@ -13,7 +13,6 @@ public class ReqFeedBack {
     private String channelNumber;
     private String token;
 
-    public String getApp_id() { return app_id; }
     public void setApp_id(String app_id) { this.app_id = app_id; }
     public String getPhone_num() { return phone_num; }
     public void setPhone_num(String phone_num) { this.phone_num = phone_num; }

@@ -28,9 +28,7 @@ public class ReqLoginBean {
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public String getOpenId() { return openId; }
     public void setOpenId(String openId) { this.openId = openId; }
-    public String getUnionId() { return unionId; }
     public void setUnionId(String unionId) { this.unionId = unionId; }
-    public String getLoginMedia() { return loginMedia; }
     public void setLoginMedia(String loginMedia) { this.loginMedia = loginMedia; }
     public String getAppVersion() { return appVersion; }
     public void setAppVersion(String appVersion) { this.appVersion = appVersion; }

@@ -11,6 +11,5 @@ public class ReqPayConfig {
     public String getAppId() { return appId; }
     public void setAppId(String appId) { this.appId = appId; }
     public String getToken() { return token; }
-    public String getAppProvider() { return appProvider; }
     public void setAppProvider(String appProvider) { this.appProvider = appProvider; }
 }
