@@ -374,7 +374,7 @@ public final class StubServer {
         return null;
     }
 
-    /** The k=v text or the bean JSON carried in X-Param; "null" and empty values count as absent. */
+    /** The k=v text (values URL-decoded) or the bean JSON carried in X-Param; "null" and empty values count as absent. */
     private Map<String, String> params(String xParam) {
         Map<String, String> p = new HashMap<>();
         String text = new String(Base64.getMimeDecoder().decode(xParam), StandardCharsets.UTF_8).trim();
@@ -388,7 +388,7 @@ public final class StubServer {
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    put(p, pair.substring(0, eq), pair.substring(eq + 1));
+                    put(p, pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
         }

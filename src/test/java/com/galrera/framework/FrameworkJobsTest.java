@@ -13,15 +13,23 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.galrera.framework.bean.req.ReqCheckMobile;
+import com.galrera.framework.bean.req.ReqCommentAddBean;
+import com.galrera.framework.bean.req.ReqCommentBean;
 import com.galrera.framework.bean.req.ReqConfig;
 import com.galrera.framework.bean.req.ReqLoginBean;
+import com.galrera.framework.bean.req.ReqUsdBean;
 import com.galrera.framework.bean.req.ReqUser;
 import com.galrera.framework.bean.req.ReqVersion;
 import com.galrera.framework.pay.InitPayConfig;
+import com.galrera.framework.request.RequestCheckMoblieConfig;
+import com.galrera.framework.request.RequestComment;
 import com.galrera.framework.request.RequestConfig;
 import com.galrera.framework.request.RequestGetUserInfo;
 import com.galrera.framework.request.RequestLogin;
+import com.galrera.framework.request.RequestUsd;
 import com.galrera.framework.util.UpdateChecker;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorromex.gobang.App;
@@ -105,6 +113,35 @@ public class FrameworkJobsTest {
             }
         }
         assertEquals(2, got.size());
+    }
+
+    @Test
+    public void requestsCarryTheirOwnDataOnceAndRefuseMissingFields() throws Exception { // issue 19 items 5, 17, 23, 27
+        List<Headers> got = new CopyOnWriteArrayList<>();
+        ThreadPoolExecutor pool = clientTo(receiver("{\"code\":\"0\"}", got));
+        Gson gson = new Gson();
+        RequestComment.getData(gson.fromJson("{\"appId\":\"gobang3\",\"videoId\":\"101\"}", ReqCommentBean.class), new Box());
+        RequestUsd.getCurrency(gson.fromJson("{\"appId\":\"gobang3\",\"code\":\"USD\"}", ReqUsdBean.class), new Box());
+        RequestComment.addData(gson.fromJson("{\"appId\":\"gobang3\",\"targetId\":\"101\",\"token\":\"t1\"}", ReqCommentAddBean.class), new Box());
+        try {
+            RequestCheckMoblieConfig.getData(gson.fromJson("{\"appId\":\"gobang3\"}", ReqCheckMobile.class), new Box());
+            fail("a check without mobile must be refused");
+        } catch (Exception e) {
+            assertEquals("mobile不能为空", e.getMessage());
+        }
+        TestSupport.waitFor(() -> pool.getCompletedTaskCount() >= 3 && pool.getActiveCount() == 0);
+        TestSupport.idle(200);
+        for (Headers h : got) {
+            if (h.getFirst(":path").equals("/api/comment/list")) {
+                JsonObject data = JsonParser.parseString(h.getFirst(":body")).getAsJsonObject().getAsJsonObject("data");
+                assertEquals("101", data.get("videoId").getAsString());
+            } else if (h.getFirst(":path").equals("/api/usd/currency")) {
+                assertEquals("app_id=gobang3&code=USD", new String(Base64.getDecoder().decode(h.getFirst("X-Param")), UTF_8));
+            } else {
+                assertEquals("/api/comment/add", h.getFirst(":path"));
+            }
+        }
+        assertEquals("one request each", 3, got.size());
     }
 
     @Test
@@ -212,6 +249,7 @@ public class FrameworkJobsTest {
             Headers copy = new Headers();
             copy.putAll(ex.getRequestHeaders());
             copy.set(":path", ex.getRequestURI().getPath());
+            copy.set(":body", new String(ex.getRequestBody().readAllBytes(), UTF_8));
             got.add(copy);
             byte[] body = reply.getBytes(UTF_8);
             ex.sendResponseHeaders(200, body.length);

@@ -201,7 +201,7 @@ public class RequestBalance {
 
         PostStringBuilder postStringBuilder = OkHttpUtils.postString().url("https://app.service.example/api/balance/addWithdraw");
         postStringBuilder = postStringBuilder
-                .content("{\"data\":" + md5Data + "}")
+                .content("{\"data\":" + data + "}")
                 .mediaType(okhttp3.MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headers)
                 .addHeader("token", EmptyUtils.isNotEmpty(bean.getToken()) ? bean.getToken() : token);

@@ -64,7 +64,7 @@ public class RequestComment {
 
         PostStringBuilder postStringBuilder = OkHttpUtils.postString().url("https://app.service.example/api/comment/list");
         postStringBuilder = postStringBuilder
-                .content("{\"data\":" + md5Data + "}")
+                .content("{\"data\":" + data + "}")
                 .mediaType(okhttp3.MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headers)
                 .addHeader("token", EmptyUtils.isNotEmpty(bean.getToken()) ? bean.getToken() : token);

@@ -14,6 +14,7 @@ import com.galrera.framework.util.EmptyUtils;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class RequestGetVideo {
         buffer.append("&order_by=").append(reqVideoBean.getOrderBy());
         buffer.append("&page_index=").append(reqVideoBean.getPageIndex());
         buffer.append("&page_size=").append(reqVideoBean.getPageSize());
-        buffer.append("&search_val=").append(reqVideoBean.getSearchVal());
+        buffer.append("&search_val=").append(URLEncoder.encode(String.valueOf(reqVideoBean.getSearchVal()), "UTF-8"));
         buffer.append("&video_type=").append(videoType);
         buffer.append("&user_id=").append(reqVideoBean.getUserId());
         buffer.append("&ext_flag=").append(reqVideoBean.getExtFlag());
@@ -88,7 +89,7 @@ public class RequestGetVideo {
         buffer.append("&order_by=").append(reqVideoBean.getOrderBy());
         buffer.append("&page_index=").append(reqVideoBean.getPageIndex());
         buffer.append("&page_size=").append(reqVideoBean.getPageSize());
-        buffer.append("&search_val=").append(reqVideoBean.getSearchVal());
+        buffer.append("&search_val=").append(URLEncoder.encode(String.valueOf(reqVideoBean.getSearchVal()), "UTF-8"));
         buffer.append("&video_type=").append(videoType);
         buffer.append("&user_id=").append(reqVideoBean.getUserId());
         buffer.append("&status=").append(reqVideoBean.getStatus() != null ? reqVideoBean.getStatus() + "" : "0");
@@ -159,7 +160,7 @@ public class RequestGetVideo {
         buffer.append("&video_id=").append(extBean.getVideoId());
         buffer.append("&order_by=").append(extBean.getOrderBy() == null ? "0" : extBean.getOrderBy() + "");
         buffer.append("&status=").append(extBean.getStatus() != null ? extBean.getStatus() + "" : "0");
-        buffer.append("&search_val=").append(EmptyUtils.isNotEmpty(extBean.getSearchVal()) ? extBean.getSearchVal() : "");
+        buffer.append("&search_val=").append(URLEncoder.encode(EmptyUtils.isNotEmpty(extBean.getSearchVal()) ? extBean.getSearchVal() : "", "UTF-8"));
         buffer.append("&category_id=").append(EmptyUtils.isNotEmpty(extBean.getCategoryId()) ? extBean.getCategoryId() : "");
 
         String paramStr = buffer.toString();
@@ -277,7 +278,7 @@ public class RequestGetVideo {
             e.printStackTrace();
         }
         OkHttpUtils.postString().url("https://app.videoservice.example/api/video/addVideo")
-                .content("{\"data\":" + checkSum + "}")
+                .content("{\"data\":" + jsonStr + "}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headMap)
                 .addHeader("token", EmptyUtils.isNotEmpty(videoAddBean.getToken()) ? videoAddBean.getToken() : "")
@@ -306,7 +307,7 @@ public class RequestGetVideo {
         buffer.append("&ext_id=").append(extDetailBean.getExtId());
         buffer.append("&order_by=").append(extDetailBean.getOrderBy() == null ? "0" : extDetailBean.getOrderBy() + "");
         buffer.append("&status=").append(extDetailBean.getStatus() != null ? extDetailBean.getStatus() + "" : "0");
-        buffer.append("&search_val=").append(EmptyUtils.isNotEmpty(extDetailBean.getSearchVal()) ? extDetailBean.getSearchVal() : "");
+        buffer.append("&search_val=").append(URLEncoder.encode(EmptyUtils.isNotEmpty(extDetailBean.getSearchVal()) ? extDetailBean.getSearchVal() : "", "UTF-8"));
 
         String paramStr = buffer.toString();
         Map<String, String> headMap = new HashMap<>();

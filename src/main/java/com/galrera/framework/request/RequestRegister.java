@@ -9,6 +9,7 @@ import com.galrera.framework.util.EmptyUtils;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,10 +37,10 @@ public class RequestRegister {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("app_id=").append(EmptyUtils.isNotEmpty(requestBody.getAppId()) ? requestBody.getAppId() : CommonUtils.getMyAppId());
-        buffer.append("&phone_number=").append(EmptyUtils.isNotEmpty(requestBody.getPhoneNumber()) ? String.valueOf(requestBody.getPhoneNumber()) : "");
-        buffer.append("&nick_name=").append(EmptyUtils.isNotEmpty(requestBody.getNickName()) ? String.valueOf(requestBody.getNickName()) : requestBody.getPhoneNumber());
+        buffer.append("&phone_number=").append(URLEncoder.encode(EmptyUtils.isNotEmpty(requestBody.getPhoneNumber()) ? String.valueOf(requestBody.getPhoneNumber()) : "", "UTF-8"));
+        buffer.append("&nick_name=").append(URLEncoder.encode(EmptyUtils.isNotEmpty(requestBody.getNickName()) ? String.valueOf(requestBody.getNickName()) : requestBody.getPhoneNumber(), "UTF-8"));
         buffer.append("&sms_code=").append(EmptyUtils.isNotEmpty(requestBody.getSmsCode()) ? requestBody.getSmsCode() : "");
-        buffer.append("&pass_word=").append(EmptyUtils.isNotEmpty(requestBody.getPassWord()) ? requestBody.getPassWord() : "");
+        buffer.append("&pass_word=").append(URLEncoder.encode(EmptyUtils.isNotEmpty(requestBody.getPassWord()) ? requestBody.getPassWord() : "", "UTF-8"));
         buffer.append("&appVersion=").append(EmptyUtils.isNotEmpty(requestBody.getAppVersion()) ? requestBody.getAppVersion() : "");
         buffer.append("&channelNo=").append(EmptyUtils.isNotEmpty(requestBody.getChannelNo()) ? requestBody.getChannelNo() : "");
         buffer.append("&platform=").append(EmptyUtils.isNotEmpty(requestBody.getPlatform() ) ? requestBody.getPlatform() : "");

@@ -12,6 +12,7 @@ import com.galrera.framework.util.EmptyUtils;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,9 +111,9 @@ public class RequestUpload {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("app_id=").append(EmptyUtils.isNotEmpty(requestBody.getAppId()) ? requestBody.getAppId() : CommonUtils.getMyAppId());
-        buffer.append("&url=").append(requestBody.getUrl());
+        buffer.append("&url=").append(URLEncoder.encode(String.valueOf(requestBody.getUrl()), "UTF-8"));
         buffer.append("&suffix=").append(requestBody.getSuffix());
-        buffer.append("&file_name=").append(requestBody.getFileName());
+        buffer.append("&file_name=").append(URLEncoder.encode(String.valueOf(requestBody.getFileName()), "UTF-8"));
         buffer.append("&request_no=").append(EmptyUtils.isEmpty(requestBody.getRequestNo()) ? "" : requestBody.getRequestNo());
 
         String reqParam = buffer.toString();
@@ -176,7 +177,7 @@ public class RequestUpload {
         }
         OkHttpUtils.postString()
                 .url("https://app.service-host.example/api/commmon/savelogJson")
-                .content("{\"data\":" + xCheckSum + "}")
+                .content("{\"data\":" + reqParam + "}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headerMap)
                 .build()

@@ -55,7 +55,7 @@ public class RequestUsd {
         }
         StringBuffer buffer=new StringBuffer();
         buffer.append("app_id=").append(EmptyUtils.isNotEmpty(reqBean.getAppId())?reqBean.getAppId():CommonUtils.getMyAppId());
-        buffer.append("&app_id=").append(EmptyUtils.isNotEmpty(reqBean.getCode())?reqBean.getCode():"");
+        buffer.append("&code=").append(EmptyUtils.isNotEmpty(reqBean.getCode())?reqBean.getCode():"");
         String params=buffer.toString();
         Map<String,String>headersMap=new HashMap<>();
         try {

@@ -88,7 +88,7 @@ public class RequestUserOss {
         String param = gson.toJson(oss);
 
         Map<String, String> mapHead = new HashMap<>();
-        // the request body carries the checksum; stays empty if it could not be computed
+        // the X-CheckSum header; stays empty if it could not be computed
         String check_sum = "";
         try {
             String appId = EmptyUtils.isNotEmpty(oss.getAppId())?oss.getAppId():CommonUtils.getMyAppId();
@@ -108,7 +108,7 @@ public class RequestUserOss {
             e.printStackTrace();
         }
         OkHttpUtils.postString().url("https://api.service.example/api/record/updateRecordJson")
-                .content("{\"data\":"+check_sum+"}")
+                .content("{\"data\":"+param+"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(mapHead)
                 .build()

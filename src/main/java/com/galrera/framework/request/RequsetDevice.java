@@ -86,7 +86,7 @@ public class RequsetDevice {
         String param = gson.toJson(bean);
 
         Map<String, String> mapHead = new HashMap<>();
-        // the request body carries the checksum; stays empty if it could not be computed
+        // the X-CheckSum header; stays empty if it could not be computed
         String check_sum = "";
         try {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
@@ -109,7 +109,7 @@ public class RequsetDevice {
         OkHttpUtils
                 .postString()
                 .url("https://api.service.example/api/device/registerDevice")
-                .content("{\"data\":" + check_sum + "}")
+                .content("{\"data\":" + param + "}")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .headers(mapHead)
                 .addHeader("token", EmptyUtils.isNotEmpty(bean.getToken()) ? bean.getToken() : "")

@@ -137,8 +137,8 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
                     if ((lastVisibleItemPosition + 1) == videoInfoList.size()) {
 
                         // loadFlag blocks a second request while one is pending. It is set back to
-                        // true only by a response with code "0", so after an error or any other
-                        // code no further pages load.
+                        // true when the page is answered; after an error or any other code the
+                        // page is asked for again at the next scroll.
                         if (loadFlag && totalPage > pageIndex) {
                             pageIndex = pageIndex + 1;
                             setCourseVideoList(index_rules);
@@ -176,7 +176,11 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
-
+                    // A page that failed is asked for again at the next scroll to the end.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
 
@@ -218,6 +222,9 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
                             promptDialog.showInfo("没有更多数据...");
 
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
 
 

@@ -152,8 +152,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                 // visible. lastVisibleItem must be above 0, so a one-row list never pages.
                 int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();//获取最后一个可见的ItemPosition，此位置+1==总item数量时加载下一页
                 if (lastVisibleItem > 0 && lastVisibleItem + 1 == videoInfoList.size()) {
-                    // loadFlag is false while a page request is running and becomes true again in
-                    // onResponse, so scrolling cannot stack requests for the same page.
+                    // loadFlag is false while a page request is running and becomes true again when
+                    // it is answered or fails, so scrolling cannot stack requests for the same page.
                     if (loadFlag && totalPage > pageIndex) {
                         pageIndex += 1;
                         setCourseVideoList(categoryId);
@@ -201,11 +201,6 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
 
             // Releases the current playback before the URL and controller are replaced.
             mVideoView.release();//释放
-            if (sourceUrl.contains("https")) {
-                String str2 = sourceUrl.substring(0, 4);// "http"
-                String str3 = sourceUrl.substring(5, sourceUrl.length());
-                sourceUrl = str2 + str3;
-            }
             mVideoView.setUrl(sourceUrl);
             //设置视频控制器
             StandardVideoController controller = new StandardVideoController(this);
@@ -247,6 +242,11 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                 public void onError(Call call, Exception e, int i) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG" + " 网络错误:" + e.getMessage());
+                    // A page that failed is asked for again at the next scroll to the end.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -281,6 +281,9 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                             promptDialog.showInfo("没有更多数据...");
                         }
 
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });
@@ -299,13 +302,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
         Intent intent = getIntent();
         if (intent != null) {
             String sourceUrl = getIntent().getStringExtra("sourceUrl");
-            if (sourceUrl.contains("https")) {
-                String str2 = sourceUrl.substring(0, 4);// "http"
-                String str3 = sourceUrl.substring(5, sourceUrl.length());
-                sourceUrl = str2 + str3;
-            }
 
-            if (EmptyUtils.isEmpty(sourceUrl)) {
+            if (EmptyUtils.isEmpty(sourceUrl) && !videoInfoList.isEmpty()) {
                 VideoInfoBean videoInfo = videoInfoList.get(0);
                 mVideoView.setUrl(videoInfo.getLink());
                 execlTitles.setText(videoInfo.getTitle());

@@ -167,6 +167,11 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "网络错误:" + e.getMessage());
+                    // A page that failed is asked for again at the next scroll to the end.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -211,6 +216,9 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                             // end.
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

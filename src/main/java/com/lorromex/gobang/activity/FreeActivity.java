@@ -143,8 +143,11 @@ public class FreeActivity extends AppCompatActivity {
                         // notifying is enough to show them.
                         freeAdapter.notifyDataSetChanged();
                         freeAdapter.getLoadMoreModule().loadMoreComplete();
+                        return;
                     }
                 }
+                // Any other reply ends load-more, as a failure does.
+                freeAdapter.getLoadMoreModule().loadMoreEnd();
             }
 
             @Override
@@ -229,10 +232,12 @@ public class FreeActivity extends AppCompatActivity {
                     Log.d("zzzzzz","total===="+total);
                     Log.d("zzzzzz","长度===="+list.size());
                     freeAdapter.notifyDataSetChanged();
-                    rlPlay.setVisibility(View.VISIBLE);
                     // After the first page, the header shows the title and cover of the row at
-                    // currentPosition.
-                    refreshView(currentPosition);
+                    // currentPosition; with no rows there is nothing to show or play.
+                    if (!list.isEmpty()) {
+                        rlPlay.setVisibility(View.VISIBLE);
+                        refreshView(currentPosition);
+                    }
                 }
             }
 

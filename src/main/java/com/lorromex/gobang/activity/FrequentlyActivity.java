@@ -105,7 +105,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Followed links load in this WebView instead of opening another app.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -312,14 +312,18 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
             RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // Any network error logs the user out.
-                    ResponseUtils.loginOut();
+                    // A network error keeps the session; the next reply decides.
+                    e.printStackTrace();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     // The body is unwrapped before the success check and the parsing. A response
-                    // that is not successful leaves the screen unchanged.
+                    // that is not successful, or one that comes after the screen is gone, leaves
+                    // the screen unchanged.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(realResponse)) {
                         Gson gson = new Gson();

@@ -228,7 +228,11 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
-
+                    // A page that failed is asked for again at the next scroll to the end.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -271,6 +275,9 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
                             // of the list.
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

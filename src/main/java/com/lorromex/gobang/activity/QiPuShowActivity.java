@@ -110,6 +110,10 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.up_text://上一张
+                // Without records there is nothing to step to.
+                if (mlist == null || mlist.isEmpty()) {
+                    break;
+                }
 
                 // Wraps backwards: with 4 items, index 0 moves to 3.
                 if (xiabiao == 0) {
@@ -125,6 +129,10 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
 
                 break;
             case R.id.next_text://下一张
+                // Without records there is nothing to step to.
+                if (mlist == null || mlist.isEmpty()) {
+                    break;
+                }
 
                 // Wraps forwards: with 4 items, index 3 moves to 0.
                 if (xiabiao == list_size2) {

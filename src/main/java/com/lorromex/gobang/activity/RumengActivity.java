@@ -145,8 +145,8 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
                     if (loadFlag && totalPage > pageIndex) {
                         pageIndex += 1;
                         setCourseVideoList(index_rules);
-                        // Cleared after the call is issued; the success callback sets it true
-                        // again.
+                        // Cleared after the call is issued; the reply, or a failure that steps
+                        // back a page, sets it true again.
                         loadFlag = false;
                     } else if (loadFlag && pageIndex >= totalPage && showMore) {
                         promptDialog.showInfo("没有更多数据...");
@@ -182,6 +182,11 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
+                    // A page that failed is asked for again at the next scroll to the end.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -215,6 +220,9 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
                             // Any non-"0" code is shown to the user as the end of the data.
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

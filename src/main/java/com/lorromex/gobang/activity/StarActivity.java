@@ -80,8 +80,7 @@ public class StarActivity extends AppCompatActivity {
                 //获取闪屏广告信息
                 checkSplashAd();
                 // These run in parallel with the ad config request, and each stores its value
-                // under its own keyword. Their error and exception paths also call
-                // goToMainActivity().
+                // under its own keyword. Leaving the splash is left to the ad config request.
                 getSwitchData("app.contact.url");
                 getSwitchData("app.contact.qq.url");
                 getSwitchData("app.game.switch");
@@ -229,10 +228,9 @@ public class StarActivity extends AppCompatActivity {
                                 new AdToponUtils(StarActivity.this, StarActivity.this, TAG).showSplashAd(bean.getData().getAdCodeId(), bean.getData().getAdPosition(), splash_container, bean.getData().getAdSetting(), new AdToponUtils.StartListener() {
                                     @Override
                                     public void onAdLoaded(ATSplashAd atSplashAd) {
-                                        // All four outcomes keep the ad handle and leave the
-                                        // splash the same way.
+                                        // All four outcomes keep the ad handle. A loaded ad stays
+                                        // on show; the other three leave the splash.
                                         splashAd = atSplashAd;
-                                        goToMainActivity();
                                     }
 
                                     @Override
@@ -349,9 +347,6 @@ public class StarActivity extends AppCompatActivity {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Logger.e(TAG, "ERROR:" + e.getMessage());
-                    // 获取状态失败直接跳转
-                    goToMainActivity();
-
                 }
 
                 @Override
@@ -376,8 +371,7 @@ public class StarActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            // 失败直接进主页
-            goToMainActivity();
+            e.printStackTrace();
         }
     }
 
@@ -397,13 +391,16 @@ public class StarActivity extends AppCompatActivity {
 
     private void goToMainActivity() {
         // The ad container is cleared at once, and MyActivity opens 2000 ms later. Each call posts
-        // its own delayed task.
+        // its own delayed task; only the first one opens MyActivity.
         splash_container.removeAllViews();
         //2秒后执行Runnable中的run方法
         handler.postDelayed(() -> toMainActivity(), 2000);
     }
 
     private void toMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, MyActivity.class);
         startActivity(intent);
         // Finishing removes the splash from the back stack, so Back in MyActivity does not return

@@ -63,6 +63,10 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
                         // The position is read at click time, so it matches the holder's current
                         // place rather than the place it was bound at.
                         currentPosition= recyclerViewHolder.getAdapterPosition();
+                        // NO_POSITION until the rebind of the previous tap is laid out.
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
 
                         for(int i=0;i<isClicks.size();i++){
                             isClicks.set(i,false);

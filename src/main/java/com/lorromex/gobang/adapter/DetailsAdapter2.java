@@ -78,6 +78,10 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
                     // The position is read at click time, so the flag index matches the holder's
                     // current place.
                     excelPosition = recyclerViewHolder.getAdapterPosition();
+                    // NO_POSITION until the rebind of the previous tap is laid out.
+                    if (excelPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // All flags are cleared first so that at most one row stays highlighted.
                     for(int i=0;i<isClicks.size();i++){
                         isClicks.set(i,false);

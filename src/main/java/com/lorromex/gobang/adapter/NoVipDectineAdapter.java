@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorromex.gobang.R;
 import com.galrera.framework.bean.RechageBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,10 +139,11 @@ public class NoVipDectineAdapter extends RecyclerView.Adapter<NoVipDectineAdapte
     }
 
     public void updateData(List<RechageBean> list) {
-        // This clears the same list object given to the constructor. If that same list is passed
-        // back in, it ends up empty.
+        // This refills the same list object given to the constructor. The rows are copied first,
+        // so passing that same list back in keeps them.
+        List<RechageBean> rows = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(rows);
         notifyDataSetChanged();
     }
 }

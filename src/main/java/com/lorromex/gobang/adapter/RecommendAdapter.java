@@ -36,8 +36,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
     }
 
     public void updateData(List<VideoInfoBean> mDataList) {
+        // Copied first, so the rows stay when the list given is the adapter's own.
+        List<VideoInfoBean> rows = new ArrayList<>(mDataList);
         this.mDataList.clear();
-        this.mDataList.addAll(mDataList);
+        this.mDataList.addAll(rows);
         notifyDataSetChanged();
     }
 
@@ -95,9 +97,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
 
             EmptyUtils.isEmpty(mDataList.get(i).getUpVote());
 
-            // A null title skips setText, so the reused view keeps the text it showed before.
+            // A null title shows no text, not the title of the row bound before.
             if (mDataList.get(i).getTitle() != null) {
                 viewHolder.mTextView.setText(mDataList.get(i).getTitle());
+            } else {
+                viewHolder.mTextView.setText("");
             }
 
         } catch (Exception e) {

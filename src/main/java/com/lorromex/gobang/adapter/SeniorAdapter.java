@@ -206,6 +206,8 @@ public class SeniorAdapter extends RecyclerView.Adapter<SeniorAdapter.RecyclerVi
      * timeout hides the cover and start icon and starts this row's player.
      */
     private void getPlatformAd(RecyclerViewHolder holder) {
+        // Every path below starts this row's player, so it is the one pause() pauses.
+        mvideoView = holder.player;
         try {
             ReqPlatAdBean reqPlatAdBean = new ReqPlatAdBean();
             reqPlatAdBean.setAdType("inscreen");

@@ -504,11 +504,16 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        ResponseUtils.loginOut();
+                        // A network error keeps the session; the next reply decides.
+                        e.printStackTrace();
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
+                        // A reply that comes after the screen is gone has nothing to show.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         s = ResponseBaseUtils.getRealResponse(s);
                         Log.d(TAG,"getUserInfo resp:"+s);
                         if (ResponseUtils.isSuccess(s)){

@@ -107,6 +107,9 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
+        adapter = new DetailsAdapter(getContext(), videoInfoList);
+        adapter2 = new RecommendAdapter(getContext(), videoInfoList2);
+        adapter3 = new RecommendAdapter(getContext(), videoInfoList3);
         Banner banner = (Banner) view.findViewById(R.id.banner);
 
         //广告容器

@@ -44,12 +44,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -57,6 +59,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 import okhttp3.Call;
@@ -72,6 +75,10 @@ public class AccountJobsTest {
 
     /** What reached the server: {path, X-AppId, decoded X-Param, reply body}. */
     private final List<String[]> sent = new CopyOnWriteArrayList<>();
+    /** Requests to this path fail as if the network were down. */
+    private volatile String offline = "";
+    /** User info replies wait for this, so that they come after the screen has closed. */
+    private volatile CountDownLatch userInfoHeld = new CountDownLatch(0);
 
     @After
     public void forgetPreferences() {
@@ -84,6 +91,17 @@ public class AccountJobsTest {
         SPUtils.getInstance().clear(); // SPUtils keeps its preferences across tests
         OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
             Request r = chain.request();
+            String path = r.url().encodedPath().replaceAll("/+", "/");
+            if (path.equals(offline)) {
+                throw new IOException("offline");
+            }
+            if (path.equals("/api/user/get")) {
+                try {
+                    userInfoHeld.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             Response reply = chain.proceed(r);
             String x = r.header("X-Param");
             sent.add(new String[]{r.url().encodedPath().replaceAll("/+", "/"), r.header("X-AppId"),
@@ -180,6 +198,29 @@ public class AccountJobsTest {
         shadowOf(four).receiveResult(asked.intent, Activity.RESULT_OK, result);
         assertEquals(token, ResponseUtils.getUserToken());
         waitFor(() -> phone.equals(text(four, R.id.user_name))); // the server's user info for the new token
+
+        String other = newPhone(); // issue 19 item 3: a password with & and = is kept whole
+        assertTrue(submit(open(asked.intent), other, "a&b=c", REGISTER).hasExtra("resultKey"));
+        assertTrue(submit(open(asked.intent), other, "a&b=c", LOGIN).hasExtra("resultKey"));
+    }
+
+    @Test
+    public void meScreensKeepTheSessionOfflineAndIgnoreAReplyAfterClosing() { // issue 18 item 29, issue 20 item 15
+        ResponseUtils.setUserToken(signUp(newPhone()));
+        offline = "/api/user/get";
+        open(new Intent(app(), fragmentFour.class));
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle(200);
+        assertTrue(ResponseUtils.isLogin());
+
+        offline = "";
+        userInfoHeld = new CountDownLatch(1);
+        Robolectric.buildActivity(MyActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(fragmentFour.class).setup().pause().stop().destroy();
+        userInfoHeld.countDown();
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle(200);
+        assertTrue(ResponseUtils.isLogin());
     }
 
     // ---- 9. Me screen ----

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,6 +61,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /** Issue 10 jobs 1, 2, 12 (welfare page), 14 and 15: splash, home hub, tabbed home, small pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,17 @@ public class HomeJobsTest {
         assertEquals("kefu@gobang.example", sp.getString("app.contact.url"));
         assertEquals("800012345", sp.getString("app.contact.qq.url"));
         assertEquals(0, ((FrameLayout) splash.findViewById(R.id.splash_container)).getChildCount());
+        TestSupport.idle(3000);
+        assertNull("home opened twice", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashWithoutNetworkOpensHomeOnce() { // issue 18 item 11
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        StarActivity splash = Robolectric.buildActivity(StarActivity.class).setup().get();
+        assertEquals(MyActivity.class.getName(), acceptAndWaitForHome(splash).getComponent().getClassName());
         TestSupport.idle(3000);
         assertNull("home opened twice", shadowOf(splash).getNextStartedActivity());
     }
@@ -224,6 +237,18 @@ public class HomeJobsTest {
         }
     }
 
+    @Test
+    public void homeTabTakesEachOfItsThreeVideoLists() { // issue 20 item 16
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragmentOne home = (fragmentOne) homeTab(main);
+        for (String list : new String[]{"1", "2", "3"}) {
+            home.setCourseVideoList("1173", list);
+            TestSupport.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            TestSupport.idle(100);
+        }
+        assertFalse(main.isFinishing());
+    }
+
     // ---- job 12 (part): welfare page from the home tab's promotion entry ----
 
     @Test
@@ -300,11 +325,16 @@ public class HomeJobsTest {
         return phone;
     }
 
-    private static Intent clickPromotion(MainActivity main) {
+    private static Fragment homeTab(MainActivity main) {
         Fragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             home = f instanceof fragmentOne ? f : home;
         }
+        return home;
+    }
+
+    private static Intent clickPromotion(MainActivity main) {
+        Fragment home = homeTab(main);
         home.getView().findViewById(R.id.promotion_logo_img).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);

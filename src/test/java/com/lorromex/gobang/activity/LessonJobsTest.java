@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -54,6 +55,8 @@ public class LessonJobsTest {
 
     /** The decoded X-Param of each signed video-list request that reached the server. */
     private final List<Map<String, String>> sent = new CopyOnWriteArrayList<>();
+    /** When set, the next request for a page 2 fails as if the network were down. */
+    private volatile boolean failPageTwo;
 
     @After
     public void forgetPreferences() {
@@ -73,6 +76,10 @@ public class LessonJobsTest {
                 }
                 p.put("X-AppId", chain.request().header("X-AppId"));
                 sent.add(p);
+                if (failPageTwo && "2".equals(p.get("page_index"))) {
+                    failPageTwo = false;
+                    throw new IOException("offline");
+                }
             }
             return chain.proceed(chain.request());
         }).build());
@@ -152,6 +159,20 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgainAtTheNextScroll() { // issue 18 items 20 and 28
+        for (Activity a : new Activity[]{open(QiPuActivity.class, "title", "棋谱", "index_rules", "1143"),
+                details(MEDIA + "204.mp4", "四三胜法", "1175")}) {
+            RecyclerView rv = a.findViewById(a instanceof QiPuActivity ? R.id.kaidian_recycler : R.id.recycler_view);
+            waitRows(rv, 10);
+            failPageTwo = true;
+            scrollToEnd(rv);
+            TestSupport.waitFor(() -> !failPageTwo);
+            scrollToEnd(rv);
+            waitRows(rv, a instanceof QiPuActivity ? 12 : 13);
+        }
+    }
+
+    @Test
     public void gameRecordViewerStepsZoomsAndGoesBackOrHome() {
         Activity list = open(QiPuActivity.class, "title", "棋谱", "index_rules", "1143");
         RecyclerView rv = list.findViewById(R.id.kaidian_recycler);
@@ -179,6 +200,11 @@ public class LessonJobsTest {
         assertEquals(MyActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
         Activity reopened = TestSupport.open(back);
         waitRows(reopened.findViewById(R.id.kaidian_recycler), 10);
+
+        Activity bare = open(QiPuShowActivity.class); // issue 18 item 9: no records to step through
+        bare.findViewById(R.id.up_text).performClick();
+        bare.findViewById(R.id.next_text).performClick();
+        assertFalse(bare.isFinishing());
     }
 
     // ---- job 5: free videos ----
@@ -259,6 +285,17 @@ public class LessonJobsTest {
         waitRows(a.findViewById(R.id.recycler_view), 10);
         assertEquals(MEDIA + "101.mp4", url(a.findViewById(R.id.player)));
         assertEquals("认识棋盘与棋子", ((TextView) a.findViewById(R.id.execlTitles)).getText().toString());
+    }
+
+    @Test
+    public void videoPageKeepsASecureLinkAndOpensWithAnEmptyPlaylist() { // issue 18 items 1 and 19
+        Activity a = details("https://media.example/204.mp4", "四三胜法", "1175");
+        waitRows(a.findViewById(R.id.recycler_view), 10);
+        assertEquals("https://media.example/204.mp4", url(a.findViewById(R.id.player)));
+        Activity empty = details("", "", "9999"); // a category without videos
+        TestSupport.waitFor(() -> sent.size() == 2 && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.idle(100);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     // ---- helpers ----
