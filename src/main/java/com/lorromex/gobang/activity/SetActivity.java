@@ -120,10 +120,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                         ConfigBean bean = gson.fromJson(res, ConfigBean.class);
                         // Only the first data row is read. A successful reply with no rows leaves
                         // tvBah with its layout text.
-                        String switchStatus = "-1";
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-                            switchStatus = bean.getData().get(0).getConfigValue();
-                            tvBah.setText(switchStatus);
+                            tvBah.setText(bean.getData().get(0).getConfigValue());
                         }
                     }
                 }
