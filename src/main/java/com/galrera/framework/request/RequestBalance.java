@@ -47,8 +47,7 @@ public class RequestBalance {
             String appId = bean.getAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            String md5Data = DigestUtils.md5Hex(madckData);
+            String md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);
@@ -93,8 +92,7 @@ public class RequestBalance {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            String md5Data = DigestUtils.md5Hex(madckData);
+            String md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);
@@ -136,8 +134,7 @@ public class RequestBalance {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            String md5Data = DigestUtils.md5Hex(madckData);
+            String md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);
@@ -187,8 +184,7 @@ public class RequestBalance {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            md5Data = DigestUtils.md5Hex(madckData);
+            md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);

@@ -50,8 +50,7 @@ public class RequestComment {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            md5Data = DigestUtils.md5Hex(madckData);
+            md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);
@@ -102,8 +101,7 @@ public class RequestComment {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            String md5Data = DigestUtils.md5Hex(madckData);
+            String md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);
@@ -151,8 +149,7 @@ public class RequestComment {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String param = new String(Base64.encodeBase64(data.getBytes("UTF-8")));
-            String madckData = appId + curTime + param;
-            String md5Data = DigestUtils.md5Hex(madckData);
+            String md5Data = DigestUtils.md5Hex(appId + curTime + param);
 
             headers.put("X-Param", param);
             headers.put("X-AppId", appId);
