@@ -29,7 +29,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
     private List<VideoInfoBean> mDataList = new ArrayList<VideoInfoBean>();
     private OnItemClickListener onItemClickListener;
     private List<Boolean> isClicks;
-    private int excelPosition=0;
+    private int clickedPosition=0;
 
     /**
      * This replaces the initial empty list with the caller's list itself, so updateData and
@@ -87,9 +87,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
                 public void onClick(View v) {
                     // The position is read when tapped, not at bind time, so a row that moved
                     // since binding reports its current index.
-                    excelPosition = recyclerViewHolder.getAdapterPosition();
+                    clickedPosition = recyclerViewHolder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                     // All rows are rebound after the listener has run.
                     notifyDataSetChanged();

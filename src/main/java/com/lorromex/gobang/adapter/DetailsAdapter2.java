@@ -25,7 +25,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
     private List<VideoInfoBean> mDataList = new ArrayList<VideoInfoBean>();
     private OnItemClickListener onItemClickListener;
     private List<Boolean> isClicks;
-    private int excelPosition=0;
+    private int clickedPosition=0;
 
     /**
      * The caller's list is kept itself, so updateData and addData change that list too.
@@ -77,18 +77,18 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
                 public void onClick(View v) {
                     // The position is read at click time, so the flag index matches the holder's
                     // current place.
-                    excelPosition = recyclerViewHolder.getAdapterPosition();
+                    clickedPosition = recyclerViewHolder.getAdapterPosition();
                     // NO_POSITION until the rebind of the previous tap is laid out.
-                    if (excelPosition == RecyclerView.NO_POSITION) {
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // All flags are cleared first so that at most one row stays highlighted.
                     for(int i=0;i<isClicks.size();i++){
                         isClicks.set(i,false);
                     }
-                    isClicks.set(excelPosition,true);
+                    isClicks.set(clickedPosition,true);
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
 
                     // The listener runs before this rebind. The rebind then redraws every

@@ -27,7 +27,7 @@ public class DetailsAdapter_qipu extends RecyclerView.Adapter<DetailsAdapter_qip
     private List<VideoInfoBean> mDataList = new ArrayList<VideoInfoBean>();
     private OnItemClickListener onItemClickListener;
     private List<Boolean> isClicks;
-    private int excelPosition=0;
+    private int clickedPosition=0;
 
     /**
      * The caller's list is kept itself, so updateData and addData change that list too.
@@ -80,9 +80,9 @@ public class DetailsAdapter_qipu extends RecyclerView.Adapter<DetailsAdapter_qip
                 public void onClick(View v) {
                     // The position is read at tap time. No rebind follows, because nothing bound
                     // here depends on the tap.
-                    excelPosition = recyclerViewHolder.getAdapterPosition();
+                    clickedPosition = recyclerViewHolder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                 }
             });

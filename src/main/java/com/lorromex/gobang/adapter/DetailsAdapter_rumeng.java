@@ -28,7 +28,7 @@ public class DetailsAdapter_rumeng extends RecyclerView.Adapter<DetailsAdapter_r
     private List<VideoInfoBean> mDataList = new ArrayList<VideoInfoBean>();
     private OnItemClickListener onItemClickListener;
     private List<Boolean> isClicks;
-    private int excelPosition=0;
+    private int clickedPosition=0;
 
     /**
      * The caller's list is kept itself, so updateData and addData change that list too.
@@ -83,9 +83,9 @@ public class DetailsAdapter_rumeng extends RecyclerView.Adapter<DetailsAdapter_r
                 public void onClick(View v) {
                     // The position is read at tap time. No rebind follows, because nothing bound
                     // here depends on the tap.
-                    excelPosition = recyclerViewHolder.getAdapterPosition();
+                    clickedPosition = recyclerViewHolder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                 }
             });

@@ -26,7 +26,7 @@ import java.util.List;
 public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RecyclerViewHolder> {
     private Context mContext;
     private List<VideoInfoBean> mDataList = new ArrayList<>();
-    private int excelPosition = 0;
+    private int clickedPosition = 0;
 
     public RecommendAdapter(Context mContext, List<VideoInfoBean> mDataList) {
         this.mContext = mContext;
@@ -69,9 +69,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
                 public void onClick(View view) {
                     // Remembers the tapped row's adapter position, then passes it to the listener
                     // before redrawing all rows.
-                    excelPosition = holder.getAdapterPosition();
+                    clickedPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                     notifyDataSetChanged();
                 }

@@ -53,7 +53,7 @@ public class SeniorAdapter extends RecyclerView.Adapter<SeniorAdapter.RecyclerVi
     private List<VideoInfoBean> mDataList = new ArrayList<>();
     private Context mContext;
     private OnItemClickListener onItemClickListener;
-    private int excelPosition = 0;
+    private int clickedPosition = 0;
     private String pay_switch;
     private Activity mActivity;
     private VideoView mvideoView = null;
@@ -120,9 +120,9 @@ public class SeniorAdapter extends RecyclerView.Adapter<SeniorAdapter.RecyclerVi
 
                     // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder is
                     // being removed. That -1 is stored and passed to the listener as is.
-                    excelPosition = holder.getAdapterPosition();
+                    clickedPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
 
                     }
                     // This rebinds every row, not only the one that was clicked.
