@@ -110,7 +110,7 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
 
         // cv is not bound by ButterKnife, so it must be assigned here before initView and
         // initListen use it.
-        cv = (CardView) findViewById(R.id.cv);
+        cv = findViewById(R.id.cv);
         initView();
 
         // onCreate already runs on the UI thread, so this block runs at once, inline. Any

@@ -71,11 +71,11 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
 
         qipu_image = findViewById(R.id.qipu_image);
 
-        back = (ImageView) findViewById(R.id.back);
-        home_image = (ImageView) findViewById(R.id.home_image);
+        back = findViewById(R.id.back);
+        home_image = findViewById(R.id.home_image);
 
-        up_text = (TextView) findViewById(R.id.up_text);
-        next_text = (TextView) findViewById(R.id.next_text);
+        up_text = findViewById(R.id.up_text);
+        next_text = findViewById(R.id.next_text);
 
         qipu_image.setOnClickListener(this);
         back.setOnClickListener(this);

@@ -92,10 +92,10 @@ public class SeniorActivity extends AppCompatActivity implements View.OnClickLis
     private void initView() {
         String title = getIntent().getStringExtra("title");
         index_rules = getIntent().getStringExtra("index_rules");
-        imageView_back = (ImageView) findViewById(R.id.iv_back);
-        kaidian_recycler = (RecyclerView) findViewById(R.id.kaidian_recycler);
+        imageView_back = findViewById(R.id.iv_back);
+        kaidian_recycler = findViewById(R.id.kaidian_recycler);
 
-        txt_show_set_back = (TextView) findViewById(R.id.txt_show_set_back);
+        txt_show_set_back = findViewById(R.id.txt_show_set_back);
 
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);

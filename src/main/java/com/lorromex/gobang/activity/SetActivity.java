@@ -161,13 +161,13 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initView() {
         ImageView backImg = this.findViewById(R.id.table_back);
-        set_gengxin = (LinearLayout) findViewById(R.id.set_gengxin);
-        set_clean = (LinearLayout) findViewById(R.id.set_clean);
-        banbeng = (TextView) findViewById(R.id.banbeng);
-        set_zhuxiao = (LinearLayout) findViewById(R.id.set_zhuxiao);
-        llYszc = (LinearLayout) findViewById(R.id.ll_yszc);
-        llYhxy = (LinearLayout) findViewById(R.id.ll_yhxy);
-        switchCompat = (SwitchCompat) findViewById(R.id.switcher);
+        set_gengxin = findViewById(R.id.set_gengxin);
+        set_clean = findViewById(R.id.set_clean);
+        banbeng = findViewById(R.id.banbeng);
+        set_zhuxiao = findViewById(R.id.set_zhuxiao);
+        llYszc = findViewById(R.id.ll_yszc);
+        llYhxy = findViewById(R.id.ll_yhxy);
+        switchCompat = findViewById(R.id.switcher);
         tvBah = findViewById(R.id.tv_bah);
         llBah = findViewById(R.id.ll_bah);
         tvLoginOut = findViewById(R.id.tv_login_out);
@@ -279,7 +279,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     private String mCaches = "0 MB";
 
     private void clean() {
-        clean = (TextView) findViewById(R.id.tvCleanup);
+        clean = findViewById(R.id.tvCleanup);
         // 缓存大小
         try {
             // An empty string falls back to "0 MB" rather than a blank label.
