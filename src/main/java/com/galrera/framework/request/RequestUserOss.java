@@ -44,8 +44,7 @@ public class RequestUserOss {
             String appId = EmptyUtils.isNotEmpty(oss.getAppId())?oss.getAppId():CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String x_param = new String(Base64.encodeBase64(param.getBytes("UTF-8")));
-            String temp = appId + curTime + x_param;
-            String check_sum = DigestUtils.md5Hex(temp);
+            String check_sum = DigestUtils.md5Hex(appId + curTime + x_param);
 
             mapHead.put("X-Param", x_param);
             mapHead.put("X-AppId", appId);
@@ -94,8 +93,7 @@ public class RequestUserOss {
             String appId = EmptyUtils.isNotEmpty(oss.getAppId())?oss.getAppId():CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String x_param = new String(com.galrera.framework.util.codec.Base64.encodeBase64(param.getBytes("UTF-8")));
-            String temp = appId + curTime + x_param;
-            check_sum = DigestUtils.md5Hex(temp);
+            check_sum = DigestUtils.md5Hex(appId + curTime + x_param);
 
             mapHead.put("X-Param", x_param);
             mapHead.put("X-AppId", appId);
@@ -151,8 +149,7 @@ public class RequestUserOss {
             String appId = EmptyUtils.isNotEmpty(oss.getAppId())?oss.getAppId():CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String x_param = new String(com.galrera.framework.util.codec.Base64.encodeBase64(param.getBytes("UTF-8")));
-            String temp = appId + curTime + x_param;
-            String check_sum = DigestUtils.md5Hex(temp);
+            String check_sum = DigestUtils.md5Hex(appId + curTime + x_param);
 
             mapHead.put("X-Param", x_param);
             mapHead.put("X-AppId", appId);

@@ -53,8 +53,7 @@ public class RequestVersion {
             String appId = EmptyUtils.isNotEmpty(version.getAppId())?version.getAppId():CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String x_param = new String(com.galrera.framework.util.codec.Base64.encodeBase64(param.getBytes("UTF-8")));
-            String temp = appId + curTime + x_param;
-            String check_sum = DigestUtils.md5Hex(temp);
+            String check_sum = DigestUtils.md5Hex(appId + curTime + x_param);
 
             mapHead.put("X-Param", x_param);
             mapHead.put("X-AppId", appId);

@@ -42,8 +42,7 @@ public class RequsetDevice {
             String appId = EmptyUtils.isNotEmpty(device.getAppId()) ? device.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String x_param = new String(Base64.encodeBase64(param.getBytes("UTF-8")));
-            String temp = appId + curTime + x_param;
-            String check_sum = DigestUtils.md5Hex(temp);
+            String check_sum = DigestUtils.md5Hex(appId + curTime + x_param);
 
 
             mapHead.put("X-Param", x_param);
@@ -92,8 +91,7 @@ public class RequsetDevice {
             String appId = EmptyUtils.isNotEmpty(bean.getAppId()) ? bean.getAppId() : CommonUtils.getMyAppId();
             String curTime = System.currentTimeMillis() / 1000 + "";
             String x_param = new String(Base64.encodeBase64(param.getBytes("UTF-8")));
-            String temp = appId + curTime + x_param;
-            check_sum = DigestUtils.md5Hex(temp);
+            check_sum = DigestUtils.md5Hex(appId + curTime + x_param);
 
             mapHead.put("X-Param", x_param);
             mapHead.put("X-AppId", appId);
