@@ -66,11 +66,11 @@ public class SeniorAdapter extends RecyclerView.Adapter<SeniorAdapter.RecyclerVi
     private String TAG = "SeniorAdapter";
     private ATInterstitial mInterstitialAd;
 
-    public SeniorAdapter(Context mContext, Activity mActivity, String mConfigValue, List<VideoInfoBean> mNewsBaseInfoList,  String pay_switch) {
+    public SeniorAdapter(Context mContext, Activity mActivity, String mConfigValue, List<VideoInfoBean> dataList,  String pay_switch) {
         this.mContext = mContext;
         // The caller's list is kept by reference, not copied. updateData and addData therefore
         // change the caller's list as well.
-        this.mDataList = mNewsBaseInfoList;
+        this.mDataList = dataList;
         this.pay_switch = pay_switch;
         this.mActivity = mActivity;
         this.mConfigValue = mConfigValue;
