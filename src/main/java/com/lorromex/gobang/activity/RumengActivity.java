@@ -160,7 +160,7 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
         // must hold the same rows in the same order.
         adapter.setOnItemClickListener(i -> {
             RumengActivity activity = RumengActivity.this;
-            activity.staetBF(i);
+            activity.openDetails(i);
         });
 
     }
@@ -206,7 +206,7 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
                             loadFlag = true;
                             if (videoBean.getRows() != null) {
                                 // Page 1 replaces the list and the adapter data, and later pages
-                                // append to both. Keeping the two in step is what lets staetBF
+                                // append to both. Keeping the two in step is what lets openDetails
                                 // look up the tapped row.
                                 if (pageIndex == 1) {
                                     videoInfoList = videoBean.getRows();
@@ -236,7 +236,7 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
      * Extra keys must match what DetailsActivity reads. The tapped position is passed as "xiabiao"
      * together with the category.
      */
-    private void staetBF(int position) {
+    private void openDetails(int position) {
         Intent intent = new Intent(RumengActivity.this, DetailsActivity.class);
         VideoInfoBean videoInfoBean = videoInfoList.get(position);
         intent.putExtra("sourceUrl", videoInfoBean.getLink()); //sourceUrl 视频地址
@@ -298,7 +298,7 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
                             AdCommonUtils.sendAdRequest(params, RumengActivity.this, RumengActivity.this, null, new AdCallBackListener() {
                                 @Override
                                 public void success(String s) {
-                                    staetBF(position);
+                                    openDetails(position);
                                 }
 
                                 @Override

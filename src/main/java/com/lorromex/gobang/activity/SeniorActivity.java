@@ -244,7 +244,7 @@ public class SeniorActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Extra keys must match what DetailsActivity reads, the same as the list screen's version.
      */
-    private void staetBF(int position) {
+    private void openDetails(int position) {
         Intent intent = new Intent(SeniorActivity.this, DetailsActivity.class);
         VideoInfoBean videoInfoBean = videoInfoList.get(position);
         intent.putExtra("sourceUrl", videoInfoBean.getLink()); //sourceUrl 视频地址
