@@ -405,7 +405,7 @@ public class SeniorAdapter extends RecyclerView.Adapter<SeniorAdapter.RecyclerVi
         public RecyclerViewHolder(View view) {
             super(view);
 
-            player = (VideoView) view.findViewById(R.id.player);
+            player = view.findViewById(R.id.player);
             fm_image = view.findViewById(R.id.fm_image);
             start = view.findViewById(R.id.image_start);
             sx_titles = view.findViewById(R.id.sx_titles);
