@@ -82,6 +82,6 @@ public class AdCommonUtils {
      * 视频广告，结果另有播放完成的回调
      */
     public static void sendAdRequest(ReqAdParamBean param, Context context, Activity activity, ViewGroup container, AdVideoCallBackListener listener, boolean showLoading) {
-        sendAdRequest(param, context, activity, container, (AdCallBackListener) listener);
+        sendAdRequest(param, context, activity, container, listener);
     }
 }
