@@ -162,9 +162,9 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
 
         adapter.setOnItemClickListener((position) -> {
             try {
-                staetBF(position);
+                openRecordViewer(position);
             } catch (Exception e) {
-                staetBF(position);
+                openRecordViewer(position);
                 e.printStackTrace();
             }
         });
@@ -292,7 +292,7 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
      * Passes the cover URL, the whole current list as JSON and the tapped index ("xiabiao") to the
      * viewer, then finishes this screen. An index outside the list is caught and nothing opens.
      */
-    private void staetBF(int position) {
+    private void openRecordViewer(int position) {
         try {
             Intent intent_tiao = new Intent(QiPuActivity.this, QiPuShowActivity.class);
             intent_tiao.putExtra("url_image", videoInfoList.get(position).getCoverImage());
