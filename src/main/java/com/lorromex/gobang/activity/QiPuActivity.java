@@ -117,12 +117,12 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        Data();
+        initList();
     }
 
     private GridLayoutManager gridLayoutManager;
 
-    private void Data() {
+    private void initList() {
 
         promptDialog = new PromptDialog(QiPuActivity.this);
 

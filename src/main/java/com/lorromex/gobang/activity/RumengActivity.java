@@ -116,13 +116,13 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);
 
-        Data();
+        initList();
     }
 
-    private void Data() {
+    private void initList() {
         promptDialog = new PromptDialog(this);
         // The request is sent before the adapter below exists. onResponse uses adapter, so this
-        // order relies on the callback running after Data() returns.
+        // order relies on the callback running after initList() returns.
         setCourseVideoList(index_rules);
 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -100,10 +100,10 @@ public class SeniorActivity extends AppCompatActivity implements View.OnClickLis
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);
 
-        Data();
+        initList();
     }
 
-    private void Data() {
+    private void initList() {
         promptDialog = new PromptDialog(this);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         kaidian_recycler.setLayoutManager(gridLayoutManager);
