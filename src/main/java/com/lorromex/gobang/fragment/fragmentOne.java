@@ -110,7 +110,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
         adapter = new DetailsAdapter(getContext(), videoInfoList);
         adapter2 = new RecommendAdapter(getContext(), videoInfoList2);
         adapter3 = new RecommendAdapter(getContext(), videoInfoList3);
-        Banner banner = (Banner) view.findViewById(R.id.banner);
+        Banner banner = view.findViewById(R.id.banner);
 
         //广告容器
         express_container=view.findViewById(R.id.express_container);
