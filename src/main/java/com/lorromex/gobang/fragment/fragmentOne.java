@@ -140,7 +140,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
      * @param banner
      */
     private void setBannerData(Banner banner) {
-        List<String> iamges = new ArrayList<>();
+        List<String> images = new ArrayList<>();
 
         // The banner width is forced to the screen width, and its height stays as laid out.
         int width = ScreenUtils.getScreenWidth();
@@ -150,7 +150,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
-        banner.setImages(iamges);
+        banner.setImages(images);
         //设置指示器位置（当banner模式中有指示器时）
         banner.setIndicatorGravity(7);
         //banner设置方法全部调用完毕时最后调用
