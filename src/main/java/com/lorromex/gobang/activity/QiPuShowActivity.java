@@ -35,7 +35,7 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
     private TextView up_text, next_text;
     private String url_image;
     private List<VideoInfoBean> mlist;
-    private int xiabiao, list_size, list_size2;
+    private int xiabiao, list_size, lastIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,10 +63,10 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // list_size2 is the last valid index; it stays 0 when no list arrived.
+        // lastIndex stays 0 when no list arrived.
         if (mlist != null) {
             list_size = mlist.size();
-            list_size2 = list_size - 1;
+            lastIndex = list_size - 1;
         }
 
         qipu_image = findViewById(R.id.qipu_image);
@@ -117,7 +117,7 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
 
                 // Wraps backwards: with 4 items, index 0 moves to 3.
                 if (xiabiao == 0) {
-                    xiabiao = list_size2;
+                    xiabiao = lastIndex;
                     url_image = mlist.get(xiabiao).getCoverImage();
                     ShowImage(url_image);
                 } else {
@@ -135,7 +135,7 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 // Wraps forwards: with 4 items, index 3 moves to 0.
-                if (xiabiao == list_size2) {
+                if (xiabiao == lastIndex) {
                     xiabiao = 0;
                     url_image = mlist.get(xiabiao).getCoverImage();
                     ShowImage(url_image);
