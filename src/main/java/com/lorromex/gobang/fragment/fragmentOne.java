@@ -163,10 +163,10 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
         // effect.
         switch (v.getId()) {
             case R.id.promotion_logo_img:
-                Intent xuefu = new Intent(getContext(), WelfareBaseActivity.class);
-                xuefu.putExtra("sourceTitle", "活动");
-                xuefu.putExtra("token", ResponseUtils.getUserToken());
-                startActivity(xuefu);
+                Intent welfareIntent = new Intent(getContext(), WelfareBaseActivity.class);
+                welfareIntent.putExtra("sourceTitle", "活动");
+                welfareIntent.putExtra("token", ResponseUtils.getUserToken());
+                startActivity(welfareIntent);
                 break;
             case R.id.close_img:
                 // This hides the entry only in this view. A config response arriving afterwards
