@@ -105,8 +105,8 @@ public class SeniorActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initList() {
         promptDialog = new PromptDialog(this);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        kaidian_recycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        kaidian_recycler.setLayoutManager(layoutManager);
         mAdapter = new VideoInfoListAdapter(R.layout.item_senior, videoInfoList);
         mAdapter.setHasStableIds(true);
         kaidian_recycler.setAdapter(mAdapter);
