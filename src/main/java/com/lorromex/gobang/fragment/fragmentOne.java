@@ -219,7 +219,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
     /**
      * 获取视频列表
      */
-    public void setCourseVideoList(String s,String panding) {
+    public void setCourseVideoList(String categoryId,String panding) {
         try {
             // One loading dialog is created lazily and reused for every page request.
             if (promptDialog == null) {
@@ -228,7 +228,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
             promptDialog.showLoading("加载中...");
 
             ReqVideoBean reqBean = new ReqVideoBean();
-            reqBean.setCategoryId(s);
+            reqBean.setCategoryId(categoryId);
             reqBean.setPageSize(String.valueOf(pageSize));
             reqBean.setPageIndex(String.valueOf(pageIndex));
             reqBean.setAppId("gobang3");
