@@ -249,8 +249,8 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
                                 // Ceiling division: total 25 with pageSize 10 gives 2 full pages
                                 // plus 1 for the remainder, so 3 pages; total 20 gives exactly 2.
                                 totalPage = (total / pageSize);
-                                int mode = total % pageSize;
-                                if (mode > 0) {
+                                int remainder = total % pageSize;
+                                if (remainder > 0) {
                                     totalPage++;
                                 }
                                 Log.d(TAG, "返回 -total :" + total);
