@@ -179,9 +179,9 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
 
     /**
      * Looks up the ad list for code. A non-empty itemsId becomes categoryId and starts the video
-     * load for panding. Network errors are only logged.
+     * load for listNumber. Network errors are only logged.
      */
-    public void setDataList(String code,String panding) throws Exception {
+    public void setDataList(String code,String listNumber) throws Exception {
         ReqGetAdListBean getAdListBean = new ReqGetAdListBean();
         getAdListBean.setCode(code);
         getAdListBean.setAppId("gobang3");
@@ -206,7 +206,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
                             //列表
                             if (EmptyUtils.isNotEmpty(adBean.getItemsId())) {
                                 categoryId = adBean.getItemsId();
-                                setCourseVideoList(categoryId,panding);
+                                setCourseVideoList(categoryId,listNumber);
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
     /**
      * 获取视频列表
      */
-    public void setCourseVideoList(String categoryId,String panding) {
+    public void setCourseVideoList(String categoryId,String listNumber) {
         try {
             // One loading dialog is created lazily and reused for every page request.
             if (promptDialog == null) {
@@ -267,10 +267,10 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
                             //重置为可加载状态
                             loadFlag = true;
                             if (respBean.getRows() != null) {
-                                // panding selects the list and adapter. Any value other than "1",
+                                // listNumber selects the list and adapter. Any value other than "1",
                                 // "2" or "3" discards the rows. The matching adapter must already
                                 // be assigned.
-                                if(panding.equals("1")){
+                                if(listNumber.equals("1")){
                                     //为首页第一次加载
                                     if (pageIndex == 1) {
                                         // Page 1 swaps in the response's list object itself rather
@@ -281,7 +281,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
                                         videoInfoList.addAll(respBean.getRows());
                                         adapter.addData(respBean.getRows());
                                     }
-                                }else if (panding.equals("2")){
+                                }else if (listNumber.equals("2")){
                                     if (pageIndex == 1) {
                                         videoInfoList2 = respBean.getRows();
                                         adapter2.updateData(respBean.getRows());
@@ -289,7 +289,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
                                         videoInfoList2.addAll(respBean.getRows());
                                         adapter2.addData(respBean.getRows());
                                     }
-                                }else if (panding.equals("3")){
+                                }else if (listNumber.equals("3")){
                                     if (pageIndex == 1) {
                                         videoInfoList3 = respBean.getRows();
                                         adapter3.updateData(respBean.getRows());
@@ -317,7 +317,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * position indexes videoInfoList, the list filled for panding "1", and must be within its
+     * position indexes videoInfoList, the list filled for listNumber "1", and must be within its
      * current size.
      */
     private void staetBF1(int position) {
