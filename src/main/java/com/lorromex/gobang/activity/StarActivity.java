@@ -335,13 +335,13 @@ public class StarActivity extends AppCompatActivity {
     /***
      * 请求开关配置
      */
-    private void getSwitchData(String keywork) {
+    private void getSwitchData(String keyword) {
         try {
             ReqConfig reqConfig = new ReqConfig();
             reqConfig.setAppId("gobang3");
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
             reqConfig.setAppCode("1.1.7");
-            reqConfig.setKeyword(keywork);
+            reqConfig.setKeyword(keyword);
             RequestConfig.getData(reqConfig, new StringCallback() {
 
                 @Override
@@ -362,10 +362,10 @@ public class StarActivity extends AppCompatActivity {
                             switchStatus = bean.getData().get(0).getConfigValue();
                         }
                         // 保存开关到缓存中
-                        Log.d(TAG, "开关----" + keywork + switchStatus);
+                        Log.d(TAG, "开关----" + keyword + switchStatus);
                         // Stored under the keyword itself, and an empty reply stores "-1". A
                         // non-success reply leaves any earlier value in place.
-                        SPUtils.getInstance().put(keywork, switchStatus);
+                        SPUtils.getInstance().put(keyword, switchStatus);
 
                     }
                 }
