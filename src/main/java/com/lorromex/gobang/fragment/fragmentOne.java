@@ -320,7 +320,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
      * position indexes videoInfoList, the list filled for listNumber "1", and must be within its
      * current size.
      */
-    private void staetBF1(int position) {
+    private void openFirstListDetails(int position) {
         Intent details = new Intent(getActivity(), DetailsActivity.class);
         VideoInfoBean infoBean = videoInfoList.get(position);
         details.putExtra("sourceUrl", infoBean.getLink());
