@@ -76,10 +76,10 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         my_topbar = findViewById(R.id.my_topbar);
         // Runs after setContentView because my_topbar comes from the fragment_four_set layout.
         StatusBarUtil.setMyBarHeight(my_topbar, this);
-        // initView must run first, because clean(), initData() and initListen() use the views it
+        // initView must run first, because showCacheSize(), initData() and initListen() use the views it
         // assigns.
         initView();
-        clean();
+        showCacheSize();
         initData();
         initListen();
     }
@@ -273,12 +273,12 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
     TextView clean;
     /**
-     * The only value ever assigned in this class. clean() and the clean-cache dialog both display
+     * The only value ever assigned in this class. showCacheSize() and the clean-cache dialog both display
      * it.
      */
     private String mCaches = "0 MB";
 
-    private void clean() {
+    private void showCacheSize() {
         clean = findViewById(R.id.tvCleanup);
         // 缓存大小
         try {
