@@ -124,7 +124,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
         tvCjwt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFrequently();
+                openFrequently();
             }
         });
 
@@ -168,7 +168,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
     /**
      * 功能：打开常见问题页
      */
-    private void setFrequently() {
+    private void openFrequently() {
 
         try{
             // The extra tells FrequentlyActivity whether a remark from the "app.frequently.switch"
@@ -259,7 +259,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
                     if (ResponseUtils.isSuccess(response)){
                         ConfigBean configBean = new Gson().fromJson(response,ConfigBean.class);
                         // The button stays hidden unless at least one config row comes back. The
-                        // remark is stored under "frequently", which setFrequently reads later. An
+                        // remark is stored under "frequently", which openFrequently reads later. An
                         // earlier stored value is never cleared here.
                         if (configBean!=null && configBean.getData()!=null&&configBean.getData().size()>0){
                             tvCjwt.setVisibility(View.VISIBLE);
