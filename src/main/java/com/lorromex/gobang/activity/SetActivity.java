@@ -271,7 +271,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    TextView clean;
+    TextView tvCleanup;
     /**
      * The only value ever assigned in this class. showCacheSize() and the clean-cache dialog both display
      * it.
@@ -279,18 +279,18 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     private String mCaches = "0 MB";
 
     private void showCacheSize() {
-        clean = findViewById(R.id.tvCleanup);
+        tvCleanup = findViewById(R.id.tvCleanup);
         // 缓存大小
         try {
             // An empty string falls back to "0 MB" rather than a blank label.
             if (mCaches.isEmpty()) {
-                clean.setText("0 MB");
+                tvCleanup.setText("0 MB");
             } else {
-                clean.setText(mCaches);
+                tvCleanup.setText(mCaches);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            clean.setText("0 MB");
+            tvCleanup.setText("0 MB");
         }
     }
 
@@ -309,7 +309,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         WaitDialog.dismiss();
-                        clean.setText("0 MB");
+                        tvCleanup.setText("0 MB");
                     }
                 });
             }
