@@ -131,7 +131,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
         tvIdea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                evaluate();
+                openFeedBack();
             }
         });
 
@@ -216,7 +216,7 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
     /**
      * 功能：点击意见反馈
      */
-    private void evaluate() {
+    private void openFeedBack() {
         Intent intent=new Intent(this, FeedBackActivity.class);
         startActivity(intent);
     }
