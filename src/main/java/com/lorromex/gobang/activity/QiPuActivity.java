@@ -296,9 +296,7 @@ public class QiPuActivity extends AppCompatActivity implements View.OnClickListe
         try {
             Intent intent_tiao = new Intent(QiPuActivity.this, QiPuShowActivity.class);
             intent_tiao.putExtra("url_image", videoInfoList.get(position).getCoverImage());
-            Gson gson2 = new Gson();
-            String listData2 = gson2.toJson(videoInfoList);
-            intent_tiao.putExtra("mlist", listData2);
+            intent_tiao.putExtra("mlist", new Gson().toJson(videoInfoList));
             intent_tiao.putExtra("xiabiao", position);
             startActivity(intent_tiao);
             finish();

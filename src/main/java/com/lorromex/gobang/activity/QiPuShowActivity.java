@@ -54,8 +54,7 @@ public class QiPuShowActivity extends AppCompatActivity implements View.OnClickL
             url_image = getIntent().getStringExtra("url_image");
             String listData2 = getIntent().getStringExtra("mlist");
             if (!StringUtils.isEmpty(listData2)) {
-                Gson gson2 = new Gson();
-                mlist = gson2.fromJson(listData2, new TypeToken<List<VideoInfoBean>>() {
+                mlist = new Gson().fromJson(listData2, new TypeToken<List<VideoInfoBean>>() {
                 }.getType());
             }
             // The index defaults to 0 when the extra is absent.

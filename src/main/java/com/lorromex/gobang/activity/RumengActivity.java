@@ -159,8 +159,7 @@ public class RumengActivity extends AppCompatActivity implements View.OnClickLis
         // The adapter position indexes videoInfoList directly, so the list and the adapter's data
         // must hold the same rows in the same order.
         adapter.setOnItemClickListener(i -> {
-            RumengActivity activity = RumengActivity.this;
-            activity.openDetails(i);
+            openDetails(i);
         });
 
     }
