@@ -341,22 +341,22 @@ public class fragmentFour extends AppCompatActivity implements View.OnClickListe
      * 功能：初始化
      */
     private void init() {
-        me_shizhe= (LinearLayout) findViewById(R.id.me_shizhe);
-        user_name= (TextView) findViewById(R.id.user_name);
-        denglu_linear= (LinearLayout) findViewById(R.id.denglu_linear);
-        me_tv2= (TextView) findViewById(R.id.me_tv2);
-        tv_vip = (LinearLayout) findViewById(R.id.tv_vip);
-        llQq = (LinearLayout) findViewById(R.id.me_qq);
+        me_shizhe= findViewById(R.id.me_shizhe);
+        user_name= findViewById(R.id.user_name);
+        denglu_linear= findViewById(R.id.denglu_linear);
+        me_tv2= findViewById(R.id.me_tv2);
+        tv_vip = findViewById(R.id.tv_vip);
+        llQq = findViewById(R.id.me_qq);
 
-        me_handimage= (CircleImageView) findViewById(R.id.me_handimage);
-        my_coupon_btn= (LinearLayout) findViewById(R.id.my_coupon_btn);
-        back= (ImageView) findViewById(R.id.back);
-        TextView youxiang= (TextView) findViewById(R.id.me_youxiang);
+        me_handimage= findViewById(R.id.me_handimage);
+        my_coupon_btn= findViewById(R.id.my_coupon_btn);
+        back= findViewById(R.id.back);
+        TextView youxiang= findViewById(R.id.me_youxiang);
         TextView qq_tv = findViewById(R.id.me_qq_tv);
-        my_user_vip = (ImageView) findViewById(R.id.my_user_vip);
-        tvZskf = (TextView) findViewById(R.id.tv_zskf);
-        tvCjwt = (TextView) findViewById(R.id.tv_cjwt);
-        tvIdea = (TextView) findViewById(R.id.tv_idea);
+        my_user_vip = findViewById(R.id.my_user_vip);
+        tvZskf = findViewById(R.id.tv_zskf);
+        tvCjwt = findViewById(R.id.tv_cjwt);
+        tvIdea = findViewById(R.id.tv_idea);
 
         me_shizhe.setOnClickListener(this);
         user_name.setOnClickListener(this);
