@@ -152,8 +152,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-       int id=v.getId();
-        switch (id){
+        switch (v.getId()){
             case R.id.iv_back:
                 supportFinishAfterTransition();
                 break;
