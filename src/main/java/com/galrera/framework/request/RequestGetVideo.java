@@ -233,7 +233,7 @@ public class RequestGetVideo {
         if (StringUtils.isEmpty(reqVideoCollectBean.getVideoId())) {
             throw new Exception("video不能为空");
         }
-        FormBody build = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("imei", EmptyUtils.isNotEmpty(reqVideoCollectBean.getImei()) ? reqVideoCollectBean.getImei()
                         : "")
                 .add("app_id", EmptyUtils.isNotEmpty(reqVideoCollectBean.getAppId()) ?
@@ -243,7 +243,7 @@ public class RequestGetVideo {
                 .add("video_id", reqVideoCollectBean.getVideoId())
                 .build();
         OkHttpUtils.put().url("https://app.videoservice.example/api/collect/update")
-                .requestBody(build)
+                .requestBody(body)
                 .addHeader("token", EmptyUtils.isNotEmpty(reqVideoCollectBean.getToken())
                         ? reqVideoCollectBean.getToken() : "")
                 .build().execute(callback);
