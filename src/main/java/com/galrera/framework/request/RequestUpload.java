@@ -157,7 +157,7 @@ public class RequestUpload {
 
         String reqParam = new Gson().toJson(requestBody);
         Map<String, String> headerMap = new HashMap<>();
-        // 请求体的data取签名值，签名失败时为空
+        // X-CheckSum 的签名值，签名失败时为空
         String xCheckSum = "";
 
         try {
