@@ -3,6 +3,8 @@
  */
 package com.lorromex.gobang.game;
 
+import com.lorromex.gobang.R;
+
 public class GameConfig {
     /**
      * 应答常量
@@ -15,6 +17,6 @@ public class GameConfig {
      * 音效资源数组
      */
     public static final int[] SOUND_RES_ARRAY = {
-            2131689473, 2131689481, 2131689482
+            R.raw.click, R.raw.win, R.raw.loss
     };
 }
