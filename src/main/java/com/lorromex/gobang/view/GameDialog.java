@@ -63,9 +63,8 @@ public class GameDialog extends Dialog {
             // AppCompat-compatible theme for the dialog to style correctly.
             mDialog = new GameDialog(mContext, R.style.Theme_AppCompat_Dialog);
            
-            mLayout = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(R.layout.dialog_game, null, false);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(-1, -2));
+            mLayout = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_game, null, false);
+            mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             pop_bg_img = mLayout.findViewById(R.id.pop_bg_img);
             reopen_btn_img = mLayout.findViewById(R.id.reopen_btn_img);
             learn_btn_img = mLayout.findViewById(R.id.learn_btn_img);
