@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity {
   }
 
   private void initView() {
-    viewPager = (ViewPager) findViewById(R.id.viewPager);
-    bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_view);
+    viewPager = findViewById(R.id.viewPager);
+    bottomNavigationView = findViewById(R.id.bottom_view);
 
     // 未开启对弈时移除对弈菜单
     if (!InitAdConfig.isOpenGameFlag()) {
