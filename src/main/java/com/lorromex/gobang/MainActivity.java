@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.lorromex.gobang.config.InitAdConfig;
 import com.lorromex.gobang.fragment.fragmentFour;
 import com.lorromex.gobang.fragment.fragmentOne;
@@ -92,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 不使用默认的图标着色
     bottomNavigationView.setItemIconTintList(null);
-    bottomNavigationView.setLabelVisibilityMode(1); // 1: 始终显示底部导航标题
+    bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED); // 始终显示底部导航标题
     // ViewPager 页面变化的监听
     viewPager.addOnPageChangeListener(
         new ViewPager.OnPageChangeListener() {
