@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
             MenuItem item = bottomNavigationView.getMenu().getItem(position);
             bottomNavigationView.getMenu().getItem(position).setChecked(true);
             // 需要先重置图标 然后点击那个就改变那个图标
-            resetToDefauleZIcon();
+            resetTabIcons();
 
             // Position 2 means the game page only while the game flag is on; otherwise it stands
             // for me.
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
           @Override
           public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // All icons are reset first, so only the tapped item ends up with its selected icon.
-            resetToDefauleZIcon();
+            resetTabIcons();
             switch (item.getItemId()) {
               case R.id.me:
                 // "Me" is a screen of its own (fragmentFour is an Activity), not a page.
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
   }
 
   /** 切换对应效果图片 */
-  private void resetToDefauleZIcon() {
+  private void resetTabIcons() {
     bottomNavigationView.getMenu().findItem(R.id.shouye).setIcon(R.mipmap.tab_icon_home_n);
     bottomNavigationView
         .getMenu()
