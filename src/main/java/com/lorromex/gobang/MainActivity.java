@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
   private BottomNavigationView bottomNavigationView;
 
   // 记录退出时间
-  private long firstTime = 0;
+  private long lastBackPressTime = 0;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -206,11 +206,11 @@ public class MainActivity extends AppCompatActivity {
     // 判断用户是否点击了“返回键”
     if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
       // 与上次点击返回键时刻作差
-      if (System.currentTimeMillis() - firstTime > 2000) {
+      if (System.currentTimeMillis() - lastBackPressTime > 2000) {
         //大于2000ms则认为是误操作，使用Toast进行提示
         Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
         // 并记录下本次点击“返回键”的时刻，以便下次进行判断
-        firstTime = System.currentTimeMillis();
+        lastBackPressTime = System.currentTimeMillis();
       } else {
         //小于2000ms则认为是用户确实希望退出程序-调用System.exit()方法进行退出
         System.exit(0);
