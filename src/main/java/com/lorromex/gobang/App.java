@@ -103,7 +103,7 @@ public class App extends Application {
     W = dm.widthPixels;
   }
 
-  public static String getChonnrUomer(String app_channel_no) {
+  public static String getChannelName(String app_channel_no) {
     String channel_name = UmUtils.getChannelName(context);
     return channel_name;
   }
