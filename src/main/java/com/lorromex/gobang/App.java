@@ -104,8 +104,7 @@ public class App extends Application {
   }
 
   public static String getChannelName(String app_channel_no) {
-    String channel_name = UmUtils.getChannelName(context);
-    return channel_name;
+    return UmUtils.getChannelName(context);
   }
 
   // 关闭所有界面 退出app
