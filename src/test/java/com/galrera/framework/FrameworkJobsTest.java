@@ -64,7 +64,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** Issue 5 (framework jobs and request signing), issue 10 item 16. */
+/** Framework jobs and request signing. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkJobsTest {
 
@@ -116,7 +116,7 @@ public class FrameworkJobsTest {
     }
 
     @Test
-    public void requestsCarryTheirOwnDataOnceAndRefuseMissingFields() throws Exception { // issue 19 items 5, 17, 23, 27
+    public void requestsCarryTheirOwnDataOnceAndRefuseMissingFields() throws Exception {
         List<Headers> got = new CopyOnWriteArrayList<>();
         ThreadPoolExecutor pool = clientTo(receiver("{\"code\":\"0\"}", got));
         Gson gson = new Gson();

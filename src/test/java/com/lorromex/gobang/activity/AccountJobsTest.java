@@ -66,7 +66,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 10, jobs 7-12: VIP purchase, login, the Me screen, feedback, settings, coupon; and the login/VIP rules. */
+/** VIP purchase, login, the Me screen, feedback, settings, coupon; and the login/VIP rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         }).build());
     }
 
-    // ---- 7. VIP purchase ----
+    // ---- VIP purchase ----
 
     @Test
     public void vipPurchase_listsProducts_needsTickAndLogin_orderStaysUnpaid() throws Exception {
@@ -172,7 +172,7 @@ public class AccountJobsTest {
         assertEquals("未支付", json(reply[0]).get("msg").getAsString());
     }
 
-    // ---- 8. Login and register ----
+    // ---- Login and register ----
 
     @Test
     public void login_registersThenLogsIn_meScreenKeepsTheToken() {
@@ -199,13 +199,13 @@ public class AccountJobsTest {
         assertEquals(token, ResponseUtils.getUserToken());
         waitFor(() -> phone.equals(text(four, R.id.user_name))); // the server's user info for the new token
 
-        String other = newPhone(); // issue 19 item 3: a password with & and = is kept whole
+        String other = newPhone(); // a password with & and = is kept whole
         assertTrue(submit(open(asked.intent), other, "a&b=c", REGISTER).hasExtra("resultKey"));
         assertTrue(submit(open(asked.intent), other, "a&b=c", LOGIN).hasExtra("resultKey"));
     }
 
     @Test
-    public void meScreensKeepTheSessionOfflineAndIgnoreAReplyAfterClosing() { // issue 18 item 29, issue 20 item 15
+    public void meScreensKeepTheSessionOfflineAndIgnoreAReplyAfterClosing() {
         ResponseUtils.setUserToken(signUp(newPhone()));
         offline = "/api/user/get";
         open(new Intent(app(), fragmentFour.class));
@@ -223,7 +223,7 @@ public class AccountJobsTest {
         assertTrue(ResponseUtils.isLogin());
     }
 
-    // ---- 9. Me screen ----
+    // ---- Me screen ----
 
     @Test
     public void meScreen_showsAccountAndContacts_opensItsEntries() {
@@ -234,7 +234,7 @@ public class AccountJobsTest {
         Activity four = open(new Intent(app(), fragmentFour.class));
         waitFor(() -> phone.equals(text(four, R.id.user_name)) && to("/api/config/list").size() == 4);
         idle(200);
-        // issue 9 item 1: the screen asks about this app only
+        // the screen asks about this app only
         assertEquals(Set.of("gobang3"), sent.stream().map(s -> s[1]).collect(Collectors.toSet()));
         assertEquals("会员享用高级功能", text(four, R.id.me_tv2));
         assertTrue(texts(four.getWindow().getDecorView()).contains("kefu@gobang.example"));
@@ -258,7 +258,7 @@ public class AccountJobsTest {
         assertEquals("http://127.0.0.1:18080/page/kefu", support.getDataString());
     }
 
-    // ---- 10. Feedback ----
+    // ---- Feedback ----
 
     @Test
     public void feedback_refusesBadInput_sentOnesListedByPage() {
@@ -295,7 +295,7 @@ public class AccountJobsTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
-    // ---- 11. Settings ----
+    // ---- Settings ----
 
     @Test
     public void settings_versionCacheUpdateSwitchPages_logOutAndLogOff() {
@@ -341,7 +341,7 @@ public class AccountJobsTest {
         assertFalse(ResponseUtils.isSuccess(userInfo(token)));
     }
 
-    // ---- 12. Coupon check ----
+    // ---- Coupon check ----
 
     @Test
     public void coupon_emptyCodeNotSent_codeGetsServersRefusal() {

@@ -63,7 +63,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-/** Issue 10 jobs 1, 2, 12 (welfare page), 14 and 15: splash, home hub, tabbed home, small pages. */
+/** Splash, home hub, tabbed home, welfare page, small pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -79,7 +79,7 @@ public class HomeJobsTest {
         SPUtils.getInstance().clear();
     }
 
-    // ---- job 1: splash ----
+    // ---- splash ----
 
     @Test
     public void splashDeclinedExitsTheApp() {
@@ -110,7 +110,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void splashWithoutNetworkOpensHomeOnce() { // issue 18 item 11
+    public void splashWithoutNetworkOpensHomeOnce() {
         OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
             throw new IOException("offline");
         }).build());
@@ -120,7 +120,7 @@ public class HomeJobsTest {
         assertNull("home opened twice", shadowOf(splash).getNextStartedActivity());
     }
 
-    // ---- job 2: home hub ----
+    // ---- home hub ----
 
     @Test
     public void homeHubShowsTheAccountAndItsTilesOpenTheirScreensOrTheVipOffer() throws Exception {
@@ -178,7 +178,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- job 14: tabbed home ----
+    // ---- tabbed home ----
 
     @Test
     public void tabbedHomeFollowsTabsAndPagesRegistersTheDeviceAndAsksBeforeExit() {
@@ -238,7 +238,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeTabTakesEachOfItsThreeVideoLists() { // issue 20 item 16
+    public void homeTabTakesEachOfItsThreeVideoLists() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragmentOne home = (fragmentOne) homeTab(main);
         for (String list : new String[]{"1", "2", "3"}) {
@@ -249,7 +249,7 @@ public class HomeJobsTest {
         assertFalse(main.isFinishing());
     }
 
-    // ---- job 12 (part): welfare page from the home tab's promotion entry ----
+    // ---- welfare page from the home tab's promotion entry ----
 
     @Test
     public void welfareEntryShowsTheTitleAndTheBalanceOrAskForLogin() throws Exception {
@@ -264,7 +264,7 @@ public class HomeJobsTest {
         assertEquals("活动", TestSupport.texts(loggedIn.getWindow().getDecorView()).get(0));
     }
 
-    // ---- job 15: agreement page and blank page ----
+    // ---- agreement page and blank page ----
 
     @Test
     public void agreementPageGoesBackAndBlankPageOpens() {

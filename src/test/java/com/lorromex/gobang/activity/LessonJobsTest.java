@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 10 jobs 3-6 (lesson lists, game records, free videos, video page) and issue 9 items 1-4. */
+/** Lesson lists, game records, free videos and the video page. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonJobsTest {
     private static final String MEDIA = "http://127.0.0.1:18080/media/";
@@ -85,7 +85,7 @@ public class LessonJobsTest {
         }).build());
     }
 
-    // ---- job 3: lesson lists ----
+    // ---- lesson lists ----
 
     @Test
     public void rumengGridShowsBeginnerLessonsAndOpensTheTappedOne() {
@@ -130,14 +130,14 @@ public class LessonJobsTest {
         }
         rv.findViewHolderForAdapterPosition(12).itemView.performClick();
         TestSupport.idle(100);
-        View row = rv.findViewHolderForAdapterPosition(12).itemView; // issue 13 item 1: the row keeps its own player
+        View row = rv.findViewHolderForAdapterPosition(12).itemView; // the row keeps its own player
         VideoView player = row.findViewById(R.id.player);
         assertEquals(MEDIA + "313.mp4", url(player));
         assertTrue(player.isPlaying());
         assertEquals(View.GONE, row.findViewById(R.id.fm_image).getVisibility());
     }
 
-    // ---- job 4: game records ----
+    // ---- game records ----
 
     @Test
     public void gameRecordGridPagesWithinCategory1143AsGobang3() {
@@ -148,7 +148,7 @@ public class LessonJobsTest {
         scrollToEnd(rv);
         waitRows(rv, 12);
         assertEquals(2, sent.size());
-        for (Map<String, String> p : sent) { // issue 9 items 1 and 2: both pages, same app and category
+        for (Map<String, String> p : sent) { // both pages, same app and category
             assertEquals("gobang3", p.get("app_id"));
             assertEquals("gobang3", p.get("X-AppId"));
             assertEquals("1143", p.get("category_id"));
@@ -159,7 +159,7 @@ public class LessonJobsTest {
     }
 
     @Test
-    public void aPageThatFailedIsAskedForAgainAtTheNextScroll() { // issue 18 items 20 and 28
+    public void aPageThatFailedIsAskedForAgainAtTheNextScroll() {
         for (Activity a : new Activity[]{open(QiPuActivity.class, "title", "棋谱", "index_rules", "1143"),
                 details(MEDIA + "204.mp4", "四三胜法", "1175")}) {
             RecyclerView rv = a.findViewById(a instanceof QiPuActivity ? R.id.kaidian_recycler : R.id.recycler_view);
@@ -195,19 +195,19 @@ public class LessonJobsTest {
 
         show.findViewById(R.id.back).performClick();
         Intent back = shadowOf(show).getNextStartedActivity();
-        assertEquals("1143", back.getStringExtra("index_rules")); // issue 9 item 3
+        assertEquals("1143", back.getStringExtra("index_rules"));
         show.findViewById(R.id.home_image).performClick();
         assertEquals(MyActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
         Activity reopened = TestSupport.open(back);
         waitRows(reopened.findViewById(R.id.kaidian_recycler), 10);
 
-        Activity bare = open(QiPuShowActivity.class); // issue 18 item 9: no records to step through
+        Activity bare = open(QiPuShowActivity.class); // no records to step through
         bare.findViewById(R.id.up_text).performClick();
         bare.findViewById(R.id.next_text).performClick();
         assertFalse(bare.isFinishing());
     }
 
-    // ---- job 5: free videos ----
+    // ---- free videos ----
 
     @Test
     public void freeVideosLoadMoreAndPlayABilibiliRowByItsResolvedLink() {
@@ -230,7 +230,7 @@ public class LessonJobsTest {
         assertEquals("免费公开课（上）", ((TextView) a.findViewById(R.id.tv_video_title)).getText().toString());
     }
 
-    // ---- job 6: video page ----
+    // ---- video page ----
 
     @Test
     public void videoPagePlaysTheChosenVideoForAVipAndPagesItsPlaylist() {
@@ -280,7 +280,7 @@ public class LessonJobsTest {
     }
 
     @Test
-    public void videoPageWithoutSourceUrlTakesTheFirstPlaylistLink() { // issue 9 item 4
+    public void videoPageWithoutSourceUrlTakesTheFirstPlaylistLink() {
         Activity a = details("", "", "1173");
         waitRows(a.findViewById(R.id.recycler_view), 10);
         assertEquals(MEDIA + "101.mp4", url(a.findViewById(R.id.player)));
@@ -288,7 +288,7 @@ public class LessonJobsTest {
     }
 
     @Test
-    public void videoPageKeepsASecureLinkAndOpensWithAnEmptyPlaylist() { // issue 18 items 1 and 19
+    public void videoPageKeepsASecureLinkAndOpensWithAnEmptyPlaylist() {
         Activity a = details("https://media.example/204.mp4", "四三胜法", "1175");
         waitRows(a.findViewById(R.id.recycler_view), 10);
         assertEquals("https://media.example/204.mp4", url(a.findViewById(R.id.player)));
