@@ -265,7 +265,7 @@ public class FrameworkJobsTest {
     private static ThreadPoolExecutor clientTo(HttpServer to) {
         int port = to == null ? StubServer.PORT : to.getAddress().getPort();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "t5-client");
+            Thread t = new Thread(r, "test-client");
             t.setDaemon(true);
             return t;
         });
