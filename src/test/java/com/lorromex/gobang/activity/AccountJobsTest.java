@@ -103,9 +103,9 @@ public class AccountJobsTest {
                 }
             }
             Response reply = chain.proceed(r);
-            String x = r.header("X-Param");
+            String param = r.header("X-Param");
             sent.add(new String[]{r.url().encodedPath().replaceAll("/+", "/"), r.header("X-AppId"),
-                    x == null ? "" : new String(Base64.getMimeDecoder().decode(x), StandardCharsets.UTF_8),
+                    param == null ? "" : new String(Base64.getMimeDecoder().decode(param), StandardCharsets.UTF_8),
                     reply.peekBody(1 << 16).string()});
             return reply;
         }).build());
