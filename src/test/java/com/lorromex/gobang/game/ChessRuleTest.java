@@ -32,13 +32,13 @@ public class ChessRuleTest {
     public void fiveOrMoreInEachDirectionWins() {
         // start point and step of each direction, at the board's edges too
         int[][] lines = {{0, 3, 1, 0}, {7, 10, 0, 1}, {2, 2, 1, 1}, {10, 4, 1, -1}};
-        for (int[] l : lines) {
+        for (int[] line : lines) {
             ChessType[][] b = empty();
             for (int i = 0; i < 5; i++) {
-                b[l[0] + i * l[2]][l[1] + i * l[3]] = W;
+                b[line[0] + i * line[2]][line[1] + i * line[3]] = W;
             }
             for (int i = 0; i < 5; i++) {
-                assertTrue(Arrays.toString(l) + " stone " + i, ChessRule.isWin(b, l[0] + i * l[2], l[1] + i * l[3]));
+                assertTrue(Arrays.toString(line) + " stone " + i, ChessRule.isWin(b, line[0] + i * line[2], line[1] + i * line[3]));
             }
         }
         ChessType[][] six = empty();
