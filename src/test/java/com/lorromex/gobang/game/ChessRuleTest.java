@@ -70,8 +70,8 @@ public class ChessRuleTest {
         // a filling with no five anywhere: 113 black and 112 white, played in turn
         int[][] black = new int[113][], white = new int[112][];
         int nb = 0, nw = 0;
-        for (int x = 0; x < 15; x++) {
-            for (int y = 0; y < 15; y++) {
+        for (int x = 0; x < ChessRule.SIZE; x++) {
+            for (int y = 0; y < ChessRule.SIZE; y++) {
                 if ((x / 2 + y) % 2 == 0) {
                     black[nb++] = new int[]{x, y};
                 } else {
@@ -89,9 +89,9 @@ public class ChessRuleTest {
         assertTrue(chess.isGameOver());
         assertEquals("平局", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        ChessType[][] full = new ChessType[15][15];
-        for (int x = 0; x < 15; x++) {
-            for (int y = 0; y < 15; y++) {
+        ChessType[][] full = new ChessType[ChessRule.SIZE][ChessRule.SIZE];
+        for (int x = 0; x < ChessRule.SIZE; x++) {
+            for (int y = 0; y < ChessRule.SIZE; y++) {
                 full[x][y] = chess.getChess(x, y);
             }
         }
@@ -158,7 +158,7 @@ public class ChessRuleTest {
     }
 
     private static ChessType[][] empty() {
-        ChessType[][] b = new ChessType[15][15];
+        ChessType[][] b = new ChessType[ChessRule.SIZE][ChessRule.SIZE];
         for (ChessType[] column : b) {
             Arrays.fill(column, E);
         }
@@ -174,8 +174,8 @@ public class ChessRuleTest {
 
     private static int stones(Chessboard chess) {
         int n = 0;
-        for (int x = 0; x < 15; x++) {
-            for (int y = 0; y < 15; y++) {
+        for (int x = 0; x < ChessRule.SIZE; x++) {
+            for (int y = 0; y < ChessRule.SIZE; y++) {
                 n += chess.getChess(x, y) == E ? 0 : 1;
             }
         }

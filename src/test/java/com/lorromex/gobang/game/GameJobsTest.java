@@ -248,7 +248,7 @@ public class GameJobsTest {
         View chess = play.findViewById(R.id.chess);
         int[] at = new int[2];
         chess.getLocationInWindow(at);
-        float cell = Math.min(chess.getWidth(), chess.getHeight()) / 15f;
+        float cell = Math.min(chess.getWidth(), chess.getHeight()) / (float) ChessRule.SIZE;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + (x + 0.5f) * cell, at[1] + (y + 0.5f) * cell, 0);
