@@ -17,10 +17,9 @@ public class SelectDialog {
     public static SelectDialog show(Context context, String title, String content,
                                     String okText, DialogInterface.OnClickListener onOk,
                                     String cancelText, DialogInterface.OnClickListener onCancel) {
-        AlertDialog d = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+        return new SelectDialog(new AlertDialog.Builder(context).setTitle(title).setMessage(content)
                 .setPositiveButton(okText, onOk).setNegativeButton(cancelText, onCancel)
-                .setCancelable(false).show();
-        return new SelectDialog(d);
+                .setCancelable(false).show());
     }
 
     /** Whether back or a touch outside may close the dialog without either button. */
