@@ -155,7 +155,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
         });
 
         // position indexes videoInfoList, so the list order must match what the adapter shows.
-        adapter.setOnItemClickListener(position -> staetBF(position));
+        adapter.setOnItemClickListener(position -> openVideo(position));
 
 
     }
@@ -239,7 +239,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void staetBF(int position) {
+    private void openVideo(int position) {
         Intent intent = new Intent(AdvancedActivity.this, DetailsActivity.class);
         // Throws IndexOutOfBoundsException if position is outside videoInfoList.
         VideoInfoBean sourceInfo = videoInfoList.get(position);
@@ -306,7 +306,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
 
                                     // The video opens only after the ad reports success; fail,
                                     // error, close and timeout leave the user on this screen.
-                                    staetBF(position);
+                                    openVideo(position);
                                 }
 
                                 @Override
