@@ -104,11 +104,11 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);
 
-        Data();
+        initVideoList();
 
     }
 
-    private void Data() {
+    private void initVideoList() {
         // Created before the first request because both request callbacks dismiss it.
         promptDialog = new PromptDialog(this);
 
