@@ -160,10 +160,10 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    public void setCourseVideoList(String tab_id) {
+    public void setCourseVideoList(String categoryId) {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
-            reqVideoBean.setCategoryId(tab_id);
+            reqVideoBean.setCategoryId(categoryId);
             reqVideoBean.setPageSize(String.valueOf(pageSize));
             reqVideoBean.setPageIndex(String.valueOf(pageIndex));
             reqVideoBean.setVideoType("0");
