@@ -342,11 +342,11 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int reCode, int resCode, Intent data) {
-        super.onActivityResult(reCode, resCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The token is used only for this request code and only when the result carries a
         // non-empty "resultKey"; user info is then fetched with the new token.
-        if (reCode == 1638 && data != null) {
+        if (requestCode == 1638 && data != null) {
             try {
                 String token = data.getStringExtra("resultKey");
                 if (!StringUtils.isEmpty(token)) {
@@ -359,7 +359,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
         }
         // Every result, including the one handled above, is also passed to UMShareAPI so share
         // callbacks still complete.
-        UMShareAPI.get(this).onActivityResult(reCode, resCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
 }
