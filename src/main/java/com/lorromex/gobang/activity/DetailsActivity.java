@@ -52,7 +52,7 @@ import okhttp3.Call;
  */
 public class DetailsActivity extends BaseActivity1<VideoView> implements View.OnClickListener {
     @BindView(R.id.iv_back)
-    ImageView txtBack;
+    ImageView ivBack;
     @BindView(R.id.lin_details)
     LinearLayout linDetails;
     @BindView(R.id.recycler_view)
@@ -329,7 +329,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
     private int xiabiao;
 
     private void inReturn() {
-        txtBack.setOnClickListener(new View.OnClickListener() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
