@@ -187,7 +187,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
             }
 
         });
-        inReturn();
+        initBackButton();
     }
 
     /**
@@ -328,7 +328,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
 
     private int xiabiao;
 
-    private void inReturn() {
+    private void initBackButton() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
