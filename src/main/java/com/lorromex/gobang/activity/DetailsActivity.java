@@ -100,7 +100,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
         xiabiao = getIntent().getIntExtra("xiabiao", 0);
         promptDialog = new PromptDialog(this);
         // Saved as a string; an empty value falls back to 75 below.
-        String height = SharedPreferencesUtil.getString(getApplicationContext(), "height", "");
+        String savedHeight = SharedPreferencesUtil.getString(getApplicationContext(), "height", "");
 
         categoryId = getIntent().getStringExtra("sourceItemId");
         Log.d("aaaa","categoryId==== "+categoryId);
@@ -111,13 +111,12 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
         icPlayBtn = findViewById(R.id.ic_play_btn);
         videoContainer.setOnClickListener(this);
         icPlayBtn.setOnClickListener(this);
-        // this.height is the field; the local string of the same name shadows it. A non-numeric
-        // value throws, is caught, and leaves the field at 0.
+        // A non-numeric value throws, is caught, and leaves the field at 0.
         try {
-            if (height.isEmpty()) {
+            if (savedHeight.isEmpty()) {
                 this.height = 75;
             } else {
-                this.height = Integer.parseInt(height);
+                this.height = Integer.parseInt(savedHeight);
             }
         } catch (Exception e) {
             e.printStackTrace();
