@@ -84,17 +84,17 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
 
-        feedbackContact = (EditText) findViewById(R.id.feedback_contact);
-        feedbackComment = (EditText) findViewById(R.id.feedback_comment);
-        feedbackSubmit = (TextView) findViewById(R.id.feedback_submit);
-        leftNum = (TextView) findViewById(R.id.leftNum);
+        feedbackContact = findViewById(R.id.feedback_contact);
+        feedbackComment = findViewById(R.id.feedback_comment);
+        feedbackSubmit = findViewById(R.id.feedback_submit);
+        leftNum = findViewById(R.id.leftNum);
 
         ivBack.setOnClickListener(this);
         feedbackSubmit.setOnClickListener(this);
 
-        feedback_more_btn = (TextView) findViewById(R.id.feedback_more_btn);
+        feedback_more_btn = findViewById(R.id.feedback_more_btn);
         feedback_more_btn.setOnClickListener(this);
 
         // 监听事件。每当输入框内容发生变化，就传回数据，以对字数限制进行监听
