@@ -102,7 +102,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             private CharSequence enterWords;
             private int selectionStart;
             private int selectionEnd;
-            private int enteredWords;
+            private int remainingWords;
 
             /*
              * 在文本变化之前的状态
@@ -128,10 +128,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 //字数监听判断
-                enteredWords = wordLimitNum - s.length();
-                // enteredWords is 200 minus the length, so this shows the length typed, e.g. 150
+                remainingWords = wordLimitNum - s.length();
+                // remainingWords is 200 minus the length, so this shows the length typed, e.g. 150
                 // characters gives "150/200字".
-                leftNum.setText(200 - enteredWords + "/200字");
+                leftNum.setText(200 - remainingWords + "/200字");
                 selectionStart = feedbackComment.getSelectionStart();
                 selectionEnd = feedbackComment.getSelectionEnd();
                 // Over the limit, the character just before the cursor is removed (plus any
