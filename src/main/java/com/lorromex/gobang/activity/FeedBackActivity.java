@@ -189,8 +189,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             return;
         } else {
             //检验 联系方式 输入的格式
-            String number = feedbackContact.getText().toString();
-            if (!(ValidUtils.isPhone(number) || ValidUtils.isEmail(number))) {
+            String contact = feedbackContact.getText().toString();
+            if (!(ValidUtils.isPhone(contact) || ValidUtils.isEmail(contact))) {
                 promptDialog.showError("请输入正确的联系方式");
                 return;
             }
