@@ -200,8 +200,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             return;
         } else {
             // The request is sent after a 500 ms delay on the main thread.
-            final Handler handle = new Handler();
-            handle.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 /**请求后台操作**/
                 @Override
                 public void run() {
