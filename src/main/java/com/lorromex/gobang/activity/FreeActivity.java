@@ -124,12 +124,12 @@ public class FreeActivity extends AppCompatActivity {
     private void getDataMore(int id, int num) {
         HttpLoggingInterceptor loggingInterceptor=new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient =new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
-        Retrofit build=new Retrofit.Builder()
+        Retrofit retrofit=new Retrofit.Builder()
                 .baseUrl(getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
-        AppService appService=build.create(AppService.class);
+        AppService appService=retrofit.create(AppService.class);
         Call<VideoResponse> data=appService.getVideoInfo(id,num);
         data.enqueue(new Callback<VideoResponse>() {
             @Override
@@ -215,12 +215,12 @@ public class FreeActivity extends AppCompatActivity {
     private void getData(int id ) {
         HttpLoggingInterceptor loggingInterceptor=new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient =new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
-        Retrofit build=new Retrofit.Builder()
+        Retrofit retrofit=new Retrofit.Builder()
                 .baseUrl(getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
-        AppService appService=build.create(AppService.class);
+        AppService appService=retrofit.create(AppService.class);
         Call<VideoResponse> data=appService.getVideoInfo(id,currentPage);
         data.enqueue(new Callback<VideoResponse>() {
             @Override
