@@ -130,8 +130,7 @@ public class FreeActivity extends AppCompatActivity {
                 .client(httpClient.build())
                 .build();
         AppService appService=retrofit.create(AppService.class);
-        Call<VideoResponse> data=appService.getVideoInfo(id,num);
-        data.enqueue(new Callback<VideoResponse>() {
+        appService.getVideoInfo(id,num).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoResponse data=response.body();
@@ -221,8 +220,7 @@ public class FreeActivity extends AppCompatActivity {
                 .client(httpClient.build())
                 .build();
         AppService appService=retrofit.create(AppService.class);
-        Call<VideoResponse> data=appService.getVideoInfo(id,currentPage);
-        data.enqueue(new Callback<VideoResponse>() {
+        appService.getVideoInfo(id,currentPage).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoResponse data=response.body();
