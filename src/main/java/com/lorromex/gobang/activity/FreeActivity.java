@@ -121,7 +121,7 @@ public class FreeActivity extends AppCompatActivity {
     private void initData() {
         getData(categoryId);
     }
-    private void getDataMore(int id, int num) {
+    private void getDataMore(int id, int page) {
         HttpLoggingInterceptor loggingInterceptor=new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient =new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
         Retrofit retrofit=new Retrofit.Builder()
@@ -130,7 +130,7 @@ public class FreeActivity extends AppCompatActivity {
                 .client(httpClient.build())
                 .build();
         AppService appService=retrofit.create(AppService.class);
-        appService.getVideoInfo(id,num).enqueue(new Callback<VideoResponse>() {
+        appService.getVideoInfo(id,page).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoResponse data=response.body();
