@@ -38,7 +38,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
     @BindView(R.id.imageBack)
     ImageView imageBack;
     @BindView(R.id.web_common_view)
-    WebView webPrivacy;
+    WebView faqWebView;
     @BindView(R.id.smoothRefreshLayout_test_scale_effect)
     SmoothRefreshLayout refreshLayout;
     @BindView(R.id.txtFrequently)
@@ -100,7 +100,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
 
     //设置网页内容
     private void setData(String url) {
-        webPrivacy.setWebViewClient(new WebViewClient() {
+        faqWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Followed links load in this WebView instead of opening another app.
@@ -126,7 +126,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        WebSettings webSettings = webPrivacy.getSettings();
+        WebSettings webSettings = faqWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
@@ -146,7 +146,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        webPrivacy.loadUrl(url);
+        faqWebView.loadUrl(url);
 
     }
 

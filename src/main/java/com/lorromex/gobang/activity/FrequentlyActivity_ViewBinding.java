@@ -40,7 +40,7 @@ public class FrequentlyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.webPrivacy = Utils.findRequiredViewAsType(source, R.id.web_common_view, "field 'webPrivacy'", WebView.class);
+    target.faqWebView = Utils.findRequiredViewAsType(source, R.id.web_common_view, "field 'faqWebView'", WebView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smoothRefreshLayout_test_scale_effect, "field 'refreshLayout'", SmoothRefreshLayout.class);
     target.txtFrequently = Utils.findRequiredViewAsType(source, R.id.txtFrequently, "field 'txtFrequently'", TextView.class);
   }
@@ -53,7 +53,7 @@ public class FrequentlyActivity_ViewBinding implements Unbinder {
 
     target.topBar = null;
     target.imageBack = null;
-    target.webPrivacy = null;
+    target.faqWebView = null;
     target.refreshLayout = null;
     target.txtFrequently = null;
 
