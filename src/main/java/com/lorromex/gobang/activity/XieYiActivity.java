@@ -20,7 +20,7 @@ public class XieYiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xieyi);
-        ivBack = (ImageView) findViewById(R.id.iv_edit_back);
+        ivBack = findViewById(R.id.iv_edit_back);
         statusBar = findViewById(R.id.status_bar);
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_FFFFFF);
