@@ -104,11 +104,11 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);
 
-        initVideoList();
+        initList();
 
     }
 
-    private void initVideoList() {
+    private void initList() {
         // Created before the first request because both request callbacks dismiss it.
         promptDialog = new PromptDialog(this);
 
@@ -155,7 +155,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
         });
 
         // position indexes videoInfoList, so the list order must match what the adapter shows.
-        adapter.setOnItemClickListener(position -> openVideo(position));
+        adapter.setOnItemClickListener(position -> openDetails(position));
 
 
     }
@@ -239,7 +239,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void openVideo(int position) {
+    private void openDetails(int position) {
         Intent intent = new Intent(AdvancedActivity.this, DetailsActivity.class);
         // Throws IndexOutOfBoundsException if position is outside videoInfoList.
         VideoInfoBean sourceInfo = videoInfoList.get(position);
@@ -306,7 +306,7 @@ public class AdvancedActivity extends AppCompatActivity implements View.OnClickL
 
                                     // The video opens only after the ad reports success; fail,
                                     // error, close and timeout leave the user on this screen.
-                                    openVideo(position);
+                                    openDetails(position);
                                 }
 
                                 @Override
