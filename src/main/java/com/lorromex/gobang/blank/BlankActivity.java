@@ -24,13 +24,13 @@ public class BlankActivity extends Activity {
      * Prints one of three messages to System.out; nothing is returned or stored.
      */
     void checkClockOrder() {
-        long d1 = System.currentTimeMillis();
-        // Each test takes a fresh clock reading, so d1 is compared with two different later
+        long beginTime = System.currentTimeMillis();
+        // Each test takes a fresh clock reading, so beginTime is compared with two different later
         // values. currentTimeMillis follows the wall clock and can step back if the system time is
         // changed.
-        if (System.currentTimeMillis() < d1) {
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -92,10 +92,10 @@ public class BlankActivity extends Activity {
      * Same three-read check as checkClockOrder, with the same edge cases.
      */
     void compareClockNow() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -130,10 +130,10 @@ public class BlankActivity extends Activity {
      * Same three-read check as checkClockOrder.
      */
     void inspectClockSkew() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -176,10 +176,10 @@ public class BlankActivity extends Activity {
      * Same three-read check as checkClockOrder.
      */
     void testClockDrift() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -193,10 +193,10 @@ public class BlankActivity extends Activity {
     }
 
     void reportClockState() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -209,10 +209,10 @@ public class BlankActivity extends Activity {
      * Same three-read check as checkClockOrder.
      */
     void probeClockDelta() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -222,10 +222,10 @@ public class BlankActivity extends Activity {
     }
 
     void logClockStatus() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -235,10 +235,10 @@ public class BlankActivity extends Activity {
     }
 
     void examineClockFlow() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -252,10 +252,10 @@ public class BlankActivity extends Activity {
     }
 
     void traceClockTicks() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -265,10 +265,10 @@ public class BlankActivity extends Activity {
     }
 
     void scanClockShift() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -297,10 +297,10 @@ public class BlankActivity extends Activity {
     }
 
     void watchClockSteps() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -346,10 +346,10 @@ public class BlankActivity extends Activity {
     }
 
     void sampleClockTime() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -371,10 +371,10 @@ public class BlankActivity extends Activity {
     }
 
     void gaugeClockRate() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -392,10 +392,10 @@ public class BlankActivity extends Activity {
     }
 
     void readClockJitter() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else

@@ -11,12 +11,12 @@ public class HelperUtils {
      * Prints one of three messages to System.out and returns nothing.
      */
     void checkTickOrder() {
-        long d1 = System.currentTimeMillis();
-        // Each test takes a new clock reading, so d1 is compared with two different later values;
-        // the wall clock can step back when the system time changes.
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        // Each test takes a new clock reading, so beginTime is compared with two different later
+        // values; the wall clock can step back when the system time changes.
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -41,10 +41,10 @@ public class HelperUtils {
      * Same three-read check as checkTickOrder.
      */
     void compareTickNow() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -57,8 +57,7 @@ public class HelperUtils {
      * A new mutable Date per call, holding the instant of the call.
      */
     Date fetchStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     /**
@@ -72,10 +71,10 @@ public class HelperUtils {
      * Same three-read check as checkTickOrder.
      */
     void inspectTickSkew() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -125,10 +124,10 @@ public class HelperUtils {
      * Same three-read check as checkTickOrder.
      */
     void testTickDrift() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -141,13 +140,11 @@ public class HelperUtils {
      * Same as fetchStamp: a fresh Date on each call.
      */
     Date makeStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     Date stampOnce() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     /**
@@ -170,10 +167,10 @@ public class HelperUtils {
     }
 
     void probeTickDelta() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -186,18 +183,15 @@ public class HelperUtils {
      * Same as fetchStamp: a fresh Date on each call.
      */
     Date readStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     Date obtainStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     Date provideStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     void relayFault() {
@@ -209,18 +203,17 @@ public class HelperUtils {
     }
 
     Date supplyStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     /**
      * Same three-read check as checkTickOrder.
      */
     void reportTickState() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -241,13 +234,11 @@ public class HelperUtils {
     }
 
     Date pickStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     Date takeStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     void chainFault() {
@@ -286,10 +277,10 @@ public class HelperUtils {
     }
 
     void logTickStatus() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -299,10 +290,10 @@ public class HelperUtils {
     }
 
     void examineTickFlow() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
@@ -316,13 +307,11 @@ public class HelperUtils {
     }
 
     Date createStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     Date buildStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     public static void outputHello(String[] args) {
@@ -342,15 +331,14 @@ public class HelperUtils {
     }
 
     Date formStamp() {
-        Date d1 = new Date();
-        return d1;
+        return new Date();
     }
 
     void traceTickTicks() {
-        long d1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < d1) {
+        long beginTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < beginTime) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == d1) {
+        } else if (System.currentTimeMillis() == beginTime) {
             System.out.println("Time stood still!");
         }
         else
