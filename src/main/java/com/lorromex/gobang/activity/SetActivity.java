@@ -76,8 +76,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         my_topbar = findViewById(R.id.my_topbar);
         // Runs after setContentView because my_topbar comes from the fragment_four_set layout.
         StatusBarUtil.setMyBarHeight(my_topbar, this);
-        // initView must run first, because showCacheSize(), initData() and initListen() use the views it
-        // assigns.
+        // initView must run first, because showCacheSize(), initData() and initListen() use the
+        // views it assigns.
         initView();
         showCacheSize();
         initData();
@@ -273,8 +273,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
     TextView tvCleanup;
     /**
-     * The only value ever assigned in this class. showCacheSize() and the clean-cache dialog both display
-     * it.
+     * The only value ever assigned in this class. showCacheSize() and the clean-cache dialog both
+     * display it.
      */
     private String mCaches = "0 MB";
 

@@ -267,9 +267,9 @@ public class fragmentOne extends Fragment implements View.OnClickListener {
                             //重置为可加载状态
                             loadFlag = true;
                             if (respBean.getRows() != null) {
-                                // listNumber selects the list and adapter. Any value other than "1",
-                                // "2" or "3" discards the rows. The matching adapter must already
-                                // be assigned.
+                                // listNumber selects the list and adapter. Any value other than
+                                // "1", "2" or "3" discards the rows. The matching adapter must
+                                // already be assigned.
                                 if(listNumber.equals("1")){
                                     //为首页第一次加载
                                     if (pageIndex == 1) {
